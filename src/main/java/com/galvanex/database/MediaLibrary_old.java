@@ -1,0 +1,9 @@
+package com.galvanex.database;
+
+import android.app.Activity;
+
+/**
+ * Empty Activity subclass; it declares no members or behaviour.
+ */
+public class MediaLibrary_old extends Activity {
+}
