@@ -1,0 +1,34 @@
+package com.galvanex.database;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DbHelperTest {
+
+	@Test
+	public void storesAndReadsBackALoginValue() {
+		DbHelper db = new DbHelper(RuntimeEnvironment.getApplication());
+		ContentValues row = new ContentValues();
+		row.put("LoginData", "en");
+		row.put("Key", "Language");
+		db.InsertValuesImage(row, "LoginStatusTable");
+
+		Cursor cur = db.getData("LoginStatusTable", "LoginData", "Key", "Language");
+		assertEquals(1, cur.getCount());
+		assertEquals("en", cur.getString(0));
+		cur.close();
+		assertEquals(1, db.deleteField("LoginStatusTable", "Key", "Language"));
+	}
+}
