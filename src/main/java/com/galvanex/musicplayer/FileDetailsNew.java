@@ -70,7 +70,8 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -1451,7 +1452,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 
 			options = new DisplayImageOptions.Builder()
 			.showStubImage(R.drawable.audio_art_bg)
-			.showImageForEmptyUrl(R.drawable.audio_art_bg).cacheInMemory()
+			.showImageForEmptyUri(R.drawable.audio_art_bg).cacheInMemory()
 			.cacheOnDisc().build();
 			imageLoader = ImageLoader.getInstance();
 			
@@ -1807,18 +1808,18 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 			if ("" != strThumbUrl && strThumbUrl != null && strThumbUrl.trim().length() > 0) {
 				imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 				imageLoader.displayImage(strThumbUrl, imageArtPlay, options,
-						new ImageLoadingListener() {
+						new SimpleImageLoadingListener() {
 
 							@Override
-							public void onLoadingStarted() {
+							public void onLoadingStarted(String imageUri, View view) {
 							}
 
 							@Override
-							public void onLoadingFailed() {
+							public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							}
 
 							@Override
-							public void onLoadingComplete() {
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 								imageArtPlay.setBackgroundColor(Color.BLACK);
 

@@ -47,6 +47,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -80,7 +81,8 @@ import com.galvanex.musicplayer.Utilities;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -1300,7 +1302,7 @@ public class PlayList_Files extends FragmentActivity {
                 data = arrPlayFileList;
                 this.context = context1;
                 inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                options = new DisplayImageOptions.Builder().showStubImage(R.drawable.art_cover).showImageForEmptyUrl(R.drawable.art_cover).cacheInMemory().cacheOnDisc().build();
+                options = new DisplayImageOptions.Builder().showStubImage(R.drawable.art_cover).showImageForEmptyUri(R.drawable.art_cover).cacheInMemory().cacheOnDisc().build();
                 imageLoader = ImageLoader.getInstance();
             }
 
@@ -1437,20 +1439,20 @@ public class PlayList_Files extends FragmentActivity {
                     String strUrl = ApiConstants.jwplayer_imageURL + strMediaKey+ ApiConstants.jwplayer_imageSize;
                     Log.d("Channel21", "PlayList_Files " + " strUrl " + strUrl);
 
-                    imageLoader.displayImage(strUrl, imagevMedia, options, new ImageLoadingListener() {
+                    imageLoader.displayImage(strUrl, imagevMedia, options, new SimpleImageLoadingListener() {
 
                         @Override
-                        public void onLoadingStarted() {
+                        public void onLoadingStarted(String imageUri, View view) {
                             pbar.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onLoadingFailed() {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             pbar.setVisibility(View.INVISIBLE);
                         }
 
                         @Override
-                        public void onLoadingComplete() {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             // The black backing is set only after an image loads, so the stub
                             // image keeps its own background.
                             pbar.setVisibility(View.INVISIBLE);
@@ -3081,7 +3083,7 @@ public class PlayList_Files extends FragmentActivity {
 				ListView lv = (ListView) alert.findViewById(R.id.dialog_new_listView1);
 
 				// Create adapter
-				ItemsCepMediaAdapter cepAdapter = new ItemsCepMediaAdapter(MyAppInfo.playListData, playListId, parent_position);
+				ItemsCepMediaAdapter cepAdapter = new ItemsCepMediaAdapter(this, MyAppInfo.playListData, playListId, parent_position);
 				lv.setAdapter(cepAdapter);
 
 				// The add icon closes this dialog and opens createDialog for the same item.
@@ -4156,7 +4158,7 @@ public class PlayList_Files extends FragmentActivity {
                 if(!boolDownload) {
 
                     dbHelper = new DbHelper(context);
-                    boolean filedeleted = dbHelper.deleteField("DownFilesTable", "downfilepath", filename);
+                    int filedeleted = dbHelper.deleteField("DownFilesTable", "downfilepath", filename);
                     Log.e("Channel21", "PlayList_Files CheckFileIsExist Deleted: " + filedeleted);
                     dbHelper.Close_Database("PlayList_Files CheckFileIsExist");
 
