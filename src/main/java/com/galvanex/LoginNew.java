@@ -727,7 +727,7 @@ public class LoginNew extends Activity {
                                             getApplicationContext(),
                                             strWebsiteURL, "WebsiteURL");
 
-                                    boolean inserted = MyAppInfo
+                                    long inserted = MyAppInfo
                                             .InsertUserValues(
                                                     getApplicationContext(),
                                                     strInstallationID,
@@ -752,7 +752,7 @@ public class LoginNew extends Activity {
                                                     strUserType,
                                                     strDUplineName,
                                                     strUserName);
-                                    boolean insertedCountry = MyAppInfo
+                                    long insertedCountry = MyAppInfo
                                             .InsertCountryValues(
                                                     getApplicationContext(),
                                                     strMemSupportEmail,
@@ -1002,7 +1002,7 @@ public class LoginNew extends Activity {
                                             getApplicationContext(),
                                             strWebsiteURL, "WebsiteURL");
 
-                                    boolean inserted = MyAppInfo
+                                    long inserted = MyAppInfo
                                             .InsertUserValues(
                                                     getApplicationContext(),
                                                     strInstallationID,
@@ -1027,7 +1027,7 @@ public class LoginNew extends Activity {
                                                     strUserType,
                                                     strDUplineName,
                                                     strUserName);
-                                    boolean insertedCountry = MyAppInfo
+                                    long insertedCountry = MyAppInfo
                                             .InsertCountryValues(
                                                     getApplicationContext(),
                                                     strMemSupportEmail,

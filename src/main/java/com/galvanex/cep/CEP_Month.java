@@ -79,7 +79,8 @@ import com.evlazo.layout.BadgeViewCenter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -1663,7 +1664,7 @@ public class CEP_Month  extends FragmentActivity {
 				// Images are cached in memory and on disk.
 				options = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.art_cover)
-				.showImageForEmptyUrl(R.drawable.art_cover)
+				.showImageForEmptyUri(R.drawable.art_cover)
 				.cacheInMemory()
 				.cacheOnDisc()
 				.build();
@@ -1754,23 +1755,23 @@ public class CEP_Month  extends FragmentActivity {
 
 					Log.d(TAG, LOGTAG+" strUrl "+strUrl);
 
-					imageLoader.displayImage(strUrl, imagevMedia, options, new ImageLoadingListener() {
+					imageLoader.displayImage(strUrl, imagevMedia, options, new SimpleImageLoadingListener() {
 
 
 						@Override
-						public void onLoadingStarted() 
+						public void onLoadingStarted(String imageUri, View view) 
 						{
 							pbar.setVisibility(View.VISIBLE);
 						}
 
 						@Override
-						public void onLoadingFailed() 
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) 
 						{
 							pbar.setVisibility(View.INVISIBLE);
 						}
 
 						@Override
-						public void onLoadingComplete() 
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) 
 						{
 							pbar.setVisibility(View.INVISIBLE);
 							relayMedia.setBackgroundColor(Color.BLACK);
@@ -3183,6 +3184,7 @@ public class CEP_Month  extends FragmentActivity {
 										"",//expiry
 										"",//mediaheight
 										"",//mediakey
+										"",//appdownload
 										mCurrentDateandTimeNew//DateAdded
 										);
 							}
@@ -3232,6 +3234,7 @@ public class CEP_Month  extends FragmentActivity {
 											"",//expiry
 											"",//mediaheight
 											"",//mediakey
+											"",//appdownload
 											dateAdded
 											);
 
@@ -3352,6 +3355,7 @@ public class CEP_Month  extends FragmentActivity {
 								"",//expiry
 								"",//mediaheight
 								"",//mediakey
+								"",//appdownload
 								dateAdded
 								);
 						Log.e(TAG, LOGTAG+"RemovePlaylistDialog deleted ");
@@ -3565,6 +3569,7 @@ public class CEP_Month  extends FragmentActivity {
 										"",//expiry
 										"",//mediaheight
 										"",//mediakey
+										"",//appdownload
 										mCurrentDateandTimeNew
 										);
 

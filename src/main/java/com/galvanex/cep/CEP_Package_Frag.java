@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -44,7 +45,8 @@ import com.evlazo.layout.TickerView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -889,7 +891,7 @@ public class CEP_Package_Frag extends Fragment {
 			options = new DisplayImageOptions.Builder()
 					.showStubImage(R.drawable.art_cover)
 					// resource or drawable
-					.showImageForEmptyUrl(R.drawable.art_cover)
+					.showImageForEmptyUri(R.drawable.art_cover)
 					.cacheInMemory().cacheOnDisc()
 					.build();
 
@@ -1011,19 +1013,19 @@ public class CEP_Package_Frag extends Fragment {
 				Log.d(TAG, LOGTAG + "getView positon " + position
 						+ " strUrl " + strUrl);
 				imageLoader.displayImage(strUrl, imagevMedia, options,
-						new ImageLoadingListener() {
+						new SimpleImageLoadingListener() {
 							@Override
-							public void onLoadingStarted() {
+							public void onLoadingStarted(String imageUri, View view) {
 								pbar.setVisibility(View.VISIBLE);
 							}
 
 							@Override
-							public void onLoadingFailed() {
+							public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 								pbar.setVisibility(View.INVISIBLE);
 							}
 
 							@Override
-							public void onLoadingComplete() {
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 								pbar.setVisibility(View.INVISIBLE);
 							}
 						});

@@ -34,6 +34,7 @@ import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -68,7 +69,8 @@ import com.evlazo.layout.BadgeViewCenter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -1373,7 +1375,7 @@ public class MyDownloads extends FragmentActivity
 			{
 				Log.d(TAG, LOGTAG + " CheckFileIsExist file: not exists "+hello);
 				dbHelper = new DbHelper(context);
-				boolean bValue = dbHelper.deleteField("DownFilesTable", "downfilepath", fPath);
+				int bValue = dbHelper.deleteField("DownFilesTable", "downfilepath", fPath);
 				Log.e(TAG,LOGTAG+" CheckFileIsExist Deleted: "+bValue);
 				dbHelper.Close_Database("MyDownloads CheckFileIsExist");
 				return false;
@@ -1511,7 +1513,7 @@ public class MyDownloads extends FragmentActivity
 				imageLoader = ImageLoader.getInstance();
 				options = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.art_cover)
-				.showImageForEmptyUrl(R.drawable.art_cover)
+				.showImageForEmptyUri(R.drawable.art_cover)
 				.cacheInMemory()
 				.cacheOnDisc()
 				.build();
@@ -1702,18 +1704,18 @@ public class MyDownloads extends FragmentActivity
 						 imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 						 String strUrl=ApiConstants.jwplayer_imageURL +""+ strFileKey + ApiConstants.jwplayer_imageSize;
 						 Log.d(TAG,LOGTAG+" MyDownAdapter strUrl "+strUrl);
-						 imageLoader.displayImage(strUrl,vimgMedia,options,new ImageLoadingListener()	{
+						 imageLoader.displayImage(strUrl,vimgMedia,options,new SimpleImageLoadingListener()	{
 							 @Override
-							 public void onLoadingComplete() {
+							 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 								 pbar.setVisibility(View.INVISIBLE);
 								 relayMedia.setBackgroundColor(Color.BLACK);
 							 }
 							 @Override
-							 public void onLoadingFailed() {
+							 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 								 pbar.setVisibility(View.INVISIBLE);
 							 }
 							 @Override
-							 public void onLoadingStarted() {
+							 public void onLoadingStarted(String imageUri, View view) {
 								 pbar.setVisibility(View.VISIBLE);
 							 }
 						 });

@@ -38,6 +38,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -79,7 +80,8 @@ import com.evlazo.layout.BadgeViewCenter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -1557,7 +1559,7 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 				Log.e(TAG, LOGTAG+"CheckFileIsExist file: not exists "+ fileName);
 				if(!boolDownload){
 				dbHelper = new DbHelper(context);
-    			boolean reponseDelete = dbHelper.deleteField("DownFilesTable", "downfilepath", filepath);
+    			int reponseDelete = dbHelper.deleteField("DownFilesTable", "downfilepath", filepath);
     			Log.e(TAG, LOGTAG+"CheckFileIsExist Deleted: "+reponseDelete);
     			dbHelper.Close_Database("MediaItemList CheckFileIsExist");
     			}
@@ -1636,7 +1638,7 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
               	
               	options = new DisplayImageOptions.Builder()
               	.showStubImage(R.drawable.art_cover)
-              	.showImageForEmptyUrl(R.drawable.art_cover)
+              	.showImageForEmptyUri(R.drawable.art_cover)
               	.cacheInMemory()
               	.cacheOnDisc()
               	.build();
@@ -1804,19 +1806,19 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 				if(data.get(position).get("MediaKey")!=null&&data.get(position).get("MediaKey").trim().length()>0){
 					imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 					String strUrl= ApiConstants.jwplayer_imageURL+data.get(position).get("MediaKey")+ApiConstants.jwplayer_imageSize;
-					imageLoader.displayImage(strUrl, imagevMedia, options, new ImageLoadingListener() {
+					imageLoader.displayImage(strUrl, imagevMedia, options, new SimpleImageLoadingListener() {
 						@Override
-						public void onLoadingStarted() {
+						public void onLoadingStarted(String imageUri, View view) {
 							pbar.setVisibility(View.VISIBLE);
 							
 						}
 						@Override
-						public void onLoadingFailed() {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							pbar.setVisibility(View.INVISIBLE);
 							
 						}
 						@Override
-						public void onLoadingComplete() {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							pbar.setVisibility(View.INVISIBLE);
 							relayMedia.setBackgroundColor(Color.BLACK);
 						}

@@ -485,11 +485,11 @@ public class Media_Library_Frag extends Fragment {
 				Log.d(TAG, LOGTAG+"removeOldItemIds position "+i+" tempPosVal "+
 						tempPosVal+" arrItemIdTableList val "+arrItemIdTableList.get(i));
 				// remove the item from MediaItemMastTable, PlayListCepMediaDateTable and DownFilesTable
-				boolean delItem = MyAppInfo.deleteTablelist(getActivity(), "MediaItemMastTable", 
+				int delItem = MyAppInfo.deleteTablelist(getActivity(), "MediaItemMastTable", 
 						"ItemId", arrItemIdTableList.get(i));
-				boolean delPlay = MyAppInfo.deleteTablelist(getActivity(), "PlayListCepMediaDateTable", 
+				int delPlay = MyAppInfo.deleteTablelist(getActivity(), "PlayListCepMediaDateTable", 
 						"ItemId", arrItemIdTableList.get(i));
-				boolean delDown = MyAppInfo.deleteTablelist(getActivity(), "DownFilesTable", 
+				int delDown = MyAppInfo.deleteTablelist(getActivity(), "DownFilesTable", 
 						"ItemId", arrItemIdTableList.get(i));
 
 				Log.e(TAG, LOGTAG+"removeOldItemIds delItem "+delItem+" delPlay "+delPlay+" delDown "+delDown);

@@ -146,7 +146,7 @@ public class CustomVideoView extends Activity implements
 
 		strLanguage = MyAppInfo.getLoginDataDB(getApplicationContext(),
 				"LoginStatusTable", "Language",
-				"onCreate LoginData", "Key");
+				"LoginData", "Key");
 		Log_D("onCreate str language " + strLanguage);
 
 		// The app-wide locale is replaced only when a language is stored. It must happen before
