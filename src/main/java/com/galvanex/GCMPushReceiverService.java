@@ -1,6 +1,7 @@
 package com.galvanex;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -26,6 +28,7 @@ public class GCMPushReceiverService extends GcmListenerService {
 	private static final String LOGTAG = "GCMPushReceiverService ";
 
 	private static final String TAG = "GCM";
+	private static final String Push_ChannelId = "Push_ChannelId";
 	
 	DbHelper dbHelper;
 	
@@ -62,8 +65,15 @@ public class GCMPushReceiverService extends GcmListenerService {
 		String title = context.getString(R.string.app_name);
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		long when = System.currentTimeMillis();
-		Notification notification = new Notification(R.drawable.app_icon,
-				message, when);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+				.setSmallIcon(R.drawable.app_icon).setTicker(message).setWhen(when);
+		// From Android O a notification without a channel is not shown.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel(Push_ChannelId,
+					context.getString(R.string.notifications), NotificationManager.IMPORTANCE_HIGH));
+			builder.setChannelId(Push_ChannelId);
+		}
+		Notification notification = builder.build();
 
 		// Push notification ids cycle through 11..20
 		if (AppConstants.notifyId_push == 20) {
