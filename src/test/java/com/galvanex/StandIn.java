@@ -3,12 +3,15 @@ package com.galvanex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import standin.server.ApiServer;
 import standin.server.Data;
@@ -82,5 +85,19 @@ public class StandIn extends ExternalResource {
 		sub.till = p.months.get(p.months.size() - 1).month + "28";
 		sub.status = "Active";
 		data().subscriptions.add(sub);
+	}
+
+	/**
+	 * Signs in as a person does on the login screen: device nickname, user "demo" and its
+	 * password, then the login button. Returns the HomeScreenNew intent the login screen starts.
+	 */
+	public Intent signIn() throws InterruptedException {
+		LoginNew login = Robolectric.buildActivity(LoginNew.class).setup().get();
+		((EditText) login.findViewById(R.id.logineditText1)).setText("Phone");
+		((EditText) login.findViewById(R.id.logineditText2)).setText("demo");
+		((EditText) login.findViewById(R.id.logineditText3)).setText("demo123");
+		login.findViewById(R.id.loginbutton1).performClick();
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return shadowOf(login).getNextStartedActivity();
 	}
 }
