@@ -468,6 +468,7 @@ public class LoginNew extends Activity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("RegistrationSuccess")) {
+                    strRegistrationId = intent.getStringExtra("token");
                     Log.d(TAG, "initializeBroadcastReceiver Registration token: "
                             + intent.getStringExtra("token"));
 
