@@ -460,7 +460,7 @@ public class MyProfile extends FragmentActivity {
 	}
 	/**
 	 * Requires badge and textvCount to be assigned by initializeControls first. A zero or negative
-	 * count hides the target view instead of showing a badge.
+	 * count hides the target view and the badge.
 	 */
 	public static void setNotifyText(int count, boolean isSetVisible) {
 		if (isSetVisible) {
@@ -468,6 +468,7 @@ public class MyProfile extends FragmentActivity {
 			badge.show();
 		} else {
 			textvCount.setVisibility(View.INVISIBLE);
+			badge.setVisibility(View.INVISIBLE);
 		}
 	}
 	public boolean isInternetOn() {

@@ -238,7 +238,7 @@ public class NotificationFragment extends Fragment{
 			ImageView imagevType = (ImageView) vi.findViewById(R.id.notifi_list_imagevType);
 			ImageView imageVDelete = (ImageView) vi.findViewById(R.id.notifi_list_imagevDelete);
 			
-			String str_msgCat = data.get(position).get("msg_cat");
+			String str_msgCat = String.valueOf(data.get(position).get("msg_cat"));
 			// Recycled rows may have been hidden for an unknown category
 			imageVMedia.setVisibility(View.VISIBLE);
 			//Cat-CEP, MSH, MLI, LOS, MEM, OTH
@@ -258,7 +258,7 @@ public class NotificationFragment extends Fragment{
 				imageVMedia.setVisibility(View.INVISIBLE);
 			}
 			
-			String str_msgType = data.get(position).get("msg_type");
+			String str_msgType = String.valueOf(data.get(position).get("msg_type"));
 			//type - INF - info, ALT - alert, anything else - notification
 			if(str_msgType.equalsIgnoreCase("INF")){
 				imagevType.setImageResource(R.drawable.notify_info);
