@@ -105,6 +105,7 @@ public class PlayerHost extends ExternalResource {
 		if (service != null) {
 			service.withIntent(new Intent().putExtra(MyMediaPlayerService.MUSIC_STOP, true)).startCommand(0, ++startId);
 			service.destroy();
+			running(false);
 		}
 		MyAppInfo.OldCepFileID_or_Path = "";
 		MyAppInfo.oldCepId_or_Path = "";
