@@ -386,8 +386,8 @@ public class PlayList_Files extends FragmentActivity {
 
 		else {
 			Log.e("Channel21", " initializeSharedPref intPlaylistVal is not present set as 1");
-			// Stores 3 but leaves intPlaylistVal at its current value (1 on a first launch), so
-			// the stored 3 takes effect only on the next launch.
+			// Stores 3 and sorts by it at once, as every later launch does.
+			intPlaylistVal = 3;
 			editor.putInt("Playlist_Value", 3);
 		}
 		editor.commit();
