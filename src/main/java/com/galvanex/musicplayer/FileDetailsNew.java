@@ -67,6 +67,7 @@ import com.galvanex.SplashScreen;
 import com.galvanex.fragments.MyProfile;
 import com.galvanex.http.MyHttpClient;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -1573,11 +1574,10 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 				editor.commit();
 				
 				Gson gson = new Gson();
-				// Gson returns null for an empty string, so absent lists log as null. The parsed
-				// lists are only logged here; arr_cep_list_received and arr_media_list_received
-				// keep their initial empty lists in this branch.
-				ArrayList list1 = gson.fromJson(strCepList, ArrayList.class);
-				ArrayList list2 = gson.fromJson(strMediaList, ArrayList.class);
+				// Gson returns null for an empty string, so absent lists come back as null, as a
+				// missing extra does in the branch above.
+				arr_cep_list_received = gson.fromJson(strCepList, new TypeToken<ArrayList<HashMap<String, String>>>(){}.getType());
+				arr_media_list_received = gson.fromJson(strMediaList, new TypeToken<ArrayList<HashMap<String, String>>>(){}.getType());
 				
 				Log.i("Channel21","File_Fragment booleanVal file to download icon "+booleanVal + " ceptrue "+booleanCep);
 				Log.d("Channel21","File_Fragment onCreate received data strFileTitle "+strFileTitle+"  strFileSize "+strFileSize+" strFileAuthor "+strFileAuthor+ " strFileDesc "+strFileDesc 
@@ -1595,8 +1595,8 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 		
 				Log.i("Channel21", "File_Fragment position data " + array_position);
 
-				Log.i("Channel21", "File_Fragment ceplist data " + list1);
-				Log.i("Channel21", "File_Fragment medialist data " + list2);
+				Log.i("Channel21", "File_Fragment ceplist data " + arr_cep_list_received);
+				Log.i("Channel21", "File_Fragment medialist data " + arr_media_list_received);
 				
 			}
 		strWebsiteURL = MyAppInfo.getLoginDataDB(getActivity(), "LoginStatusTable","WebsiteURL", "LoginData", "Key");
