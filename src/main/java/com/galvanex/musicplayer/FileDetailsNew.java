@@ -1596,8 +1596,8 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 		
 				Log.i("Channel21", "File_Fragment position data " + array_position);
 
-				Log.i("Channel21", "File_Fragment ceplist data " + list1);
-				Log.i("Channel21", "File_Fragment medialist data " + list2);
+				Log.i("Channel21", "File_Fragment ceplist data " + arr_cep_list_received);
+				Log.i("Channel21", "File_Fragment medialist data " + arr_media_list_received);
 				
 			}
 		strWebsiteURL = MyAppInfo.getLoginDataDB(getActivity(), "LoginStatusTable","WebsiteURL", "LoginData", "Key");
