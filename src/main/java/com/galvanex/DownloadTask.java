@@ -148,8 +148,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 			HttpResponse response = makeRequest(args[0]);
 			int statusCode = response.getStatusLine().getStatusCode();
 
-			// Any status other than 200 only logs. The "false" row stays in place, and
-			// onPostExecute later decides the notification from what the database holds.
+			// Any status other than 200 is a failed fetch and takes the exception path below.
 			if (statusCode == 200) {
 				HttpEntity entity = response.getEntity();
 				InputStream inputStream = entity.getContent();
@@ -261,6 +260,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 
 			} else {
 				Log.e(TAG, "DownloadTask  " + downPosVal + " doInBackground Failed to download file");
+				throw new Exception("HTTP status " + statusCode);
 			}
 		} catch (Exception e) {
 			// The shared lists may already have been cleared by another task that saw every slot
