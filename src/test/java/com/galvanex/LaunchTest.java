@@ -6,31 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
 	@Rule public StandIn server = new StandIn();
-
-	@Before
-	public void grantPermissions() {
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
-	}
 
 	/** J1: a new install checks its version, then goes on to choose a language. */
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +37,6 @@ public class LoginJobsTest {
 	@Rule public StandIn server = new StandIn();
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void grantPermissions() {
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
-	}
 
 	private String loginData(String key) {
 		return MyAppInfo.getLoginDataDB(app, "LoginStatusTable", key, "LoginData", "Key");

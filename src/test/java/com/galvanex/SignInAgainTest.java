@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
@@ -15,7 +14,6 @@ import android.os.Process;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +30,6 @@ public class SignInAgainTest {
 	@Rule public StandIn server = new StandIn();
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void grantPermissions() {
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
-	}
 
 	private String installationId() {
 		return MyAppInfo.getUserCredentials(app).get(0).get("InstallationID");

@@ -3,6 +3,7 @@ package com.galvanex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.ApiServer;
 import standin.server.Data;
@@ -30,6 +32,9 @@ public class StandIn extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
+		// The launcher asks for these at its start; a person grants them.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
 		server = ApiServer.start(0);
 		ApiConstants.mainURL = server.baseUrl() + "/";
 		ApiConstants.imageURL = server.baseUrl();

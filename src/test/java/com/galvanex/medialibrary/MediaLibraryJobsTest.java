@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -151,7 +150,6 @@ public class MediaLibraryJobsTest {
 		home(server.signIn()).finish();
 		server.stop();
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		StandIn.idleUntil(splash::isFinishing);
 		Intent homeIntent = shadowOf(splash).getNextStartedActivity();

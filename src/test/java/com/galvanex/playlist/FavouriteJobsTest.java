@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,7 +35,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +48,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class FavouriteJobsTest {
 
 	@Rule public StandIn server = new StandIn();
-
-	@Before
-	public void grantPermissions() {
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
-	}
 
 	/** J18: checked playlists get the media item, unchecked ones lose it, "+" makes a new one with it. */
 	@Test

@@ -16,9 +16,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -36,7 +34,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PlaylistJobsTest {
 
 	@Rule public StandIn server = new StandIn();
-
-	@Before
-	public void grantPermissions() {
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
-	}
 
 	/** J19: create, rename, delete with entries; an empty playlist stays shut, a full one opens. */
 	@Test
