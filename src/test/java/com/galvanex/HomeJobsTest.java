@@ -33,15 +33,6 @@ public class HomeJobsTest {
 
 	@Rule public StandIn server = new StandIn();
 
-	/** Signs in, opens Home as the login screen does and waits for its first-run library sync. */
-	private HomeScreenNew home() throws Exception {
-		Intent intent = server.signIn();
-		HomeScreenNew home = Robolectric.buildActivity(HomeScreenNew.class, intent).setup().get();
-		StandIn.idleUntil(() -> !MyAppInfo.getLoginDataDB(home, "SyncTable", MyAppInfo.Sync_MediaLibrary,
-				"SyncData", "SyncKey").isEmpty());
-		return home;
-	}
-
 	private static String readStatus(HomeScreenNew home, String itemId) {
 		return MyAppInfo.getMediaItemDataDB(home, "ItemId", itemId).get(0).get("ReadStatus");
 	}
@@ -56,7 +47,7 @@ public class HomeJobsTest {
 	@Test
 	public void homeShowsTheAccountAndStoresTheLibrary() throws Exception {
 		MyAppInfo.InsertNotificationTable(RuntimeEnvironment.getApplication(), "Hello", "INF", "2024-05-01 10:00", "OTH", "0");
-		HomeScreenNew home = home();
+		HomeScreenNew home = server.home();
 
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.Home_FrameLay) instanceof HomeCEPMediaFragment);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.Home_RelayNotify).getVisibility());
@@ -77,14 +68,14 @@ public class HomeJobsTest {
 	public void countryWithoutCepOrMediaShareGetsTheEmptyHome() throws Exception {
 		server.data().country("US").cep = "N";
 		server.data().country("US").mediaShare = "N";
-		HomeScreenNew home = home();
+		HomeScreenNew home = server.home();
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.Home_FrameLay) instanceof HomeEmptyFragment);
 	}
 
 	/** An expired member's tiles and search give the renew dialog instead of their screens. */
 	@Test
 	public void expiredAccountGetsTheRenewDialog() throws Exception {
-		HomeScreenNew home = home();
+		HomeScreenNew home = server.home();
 		for (int tile : new int[] { R.id.Home_Relay_MediaLibrary, R.id.Home_Relay_MediaShare,
 				R.id.Home_Relay_PlayLists, R.id.Home_imagev_Search }) {
 			assertNull(click(home, tile));
@@ -100,7 +91,7 @@ public class HomeJobsTest {
 	@Test
 	public void paidAccountTilesOpenTheirScreens() throws Exception {
 		server.renewMembership("demo");
-		HomeScreenNew home = home();
+		HomeScreenNew home = server.home();
 		assertEquals(View.GONE, home.findViewById(R.id.home_textvRenewNow).getVisibility());
 		int days = Integer.parseInt(((TextView) home.findViewById(R.id.home_textvAccountValue)).getText().toString());
 		assertTrue(days >= 365 && days <= 366);
@@ -119,7 +110,7 @@ public class HomeJobsTest {
 		login.findViewById(R.id.loginregister).performClick();
 		assertEquals(server.baseUrl(), shadowOf(login).getNextStartedActivity().getDataString());
 
-		HomeScreenNew home = home();
+		HomeScreenNew home = server.home();
 		String id = MyAppInfo.getUserCredentials(home).get(0).get("InstallationID");
 		String sig = server.data().installation(id).sigId;
 		String site = server.baseUrl().substring("http://".length());
@@ -136,7 +127,7 @@ public class HomeJobsTest {
 	/** Back asks first; Close clears the session flags and leaves. */
 	@Test
 	public void backAsksBeforeLeaving() throws Exception {
-		HomeScreenNew home = home();
+		HomeScreenNew home = server.home();
 		SharedPreferences prefs = home.getSharedPreferences("Channel21Prefs", 0);
 		prefs.edit().putBoolean("Media_Status", true).putBoolean("WIFI_Status", true).commit();
 

@@ -105,4 +105,12 @@ public class StandIn extends ExternalResource {
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		return shadowOf(login).getNextStartedActivity();
 	}
+
+	/** Signs in, then opens Home and waits until its first-run media sync has stored its date. */
+	public HomeScreenNew home() throws InterruptedException {
+		HomeScreenNew home = Robolectric.buildActivity(HomeScreenNew.class, signIn()).setup().get();
+		idleUntil(() -> !MyAppInfo.getLoginDataDB(home, "SyncTable", MyAppInfo.Sync_MediaLibrary,
+				"SyncData", "SyncKey").isEmpty());
+		return home;
+	}
 }

@@ -45,13 +45,6 @@ public class MediaLibraryJobsTest {
 
 	@Rule public StandIn server = new StandIn();
 
-	/** Paid (set here), signed in, Home's first-run sync done: returns Home. */
-	private HomeScreenNew home(Intent intent) throws Exception {
-		HomeScreenNew home = Robolectric.buildActivity(HomeScreenNew.class, intent).setup().get();
-		StandIn.idleUntil(() -> !lastSync().isEmpty());
-		return home;
-	}
-
 	private String lastSync() {
 		return MyAppInfo.getLoginDataDB(RuntimeEnvironment.getApplication(), "SyncTable",
 				MyAppInfo.Sync_MediaLibrary, "SyncData", "SyncKey");
@@ -70,7 +63,7 @@ public class MediaLibraryJobsTest {
 
 	private MediaLibrary library() throws Exception {
 		server.renewMembership("demo");
-		return library(home(server.signIn()));
+		return library(server.home());
 	}
 
 	private static List<String> titles(ListView list, int titleId) {
@@ -103,7 +96,7 @@ public class MediaLibraryJobsTest {
 	@Test
 	public void librarySyncsAndListsTheCategories() throws Exception {
 		server.renewMembership("demo");
-		HomeScreenNew home = home(server.signIn());
+		HomeScreenNew home = server.home();
 		String masterSync = lastSync();
 		server.data().item("503").deleted = true;
 		Data.Item clip = server.data().item("502");
@@ -147,7 +140,7 @@ public class MediaLibraryJobsTest {
 	@Test
 	public void offlineLibraryListsFromTheDatabase() throws Exception {
 		server.renewMembership("demo");
-		home(server.signIn()).finish();
+		server.home().finish();
 		server.stop();
 		Application app = RuntimeEnvironment.getApplication();
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
