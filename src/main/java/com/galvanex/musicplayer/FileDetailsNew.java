@@ -1575,8 +1575,6 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 				
 				Gson gson = new Gson();
 				// Gson returns null for an empty string, so absent lists come back as null.
-				ArrayList list1 = gson.fromJson(strCepList, ArrayList.class);
-				ArrayList list2 = gson.fromJson(strMediaList, ArrayList.class);
 				arr_cep_list_received = gson.fromJson(strCepList, new TypeToken<ArrayList<HashMap<String, String>>>(){}.getType());
 				arr_media_list_received = gson.fromJson(strMediaList, new TypeToken<ArrayList<HashMap<String, String>>>(){}.getType());
 				
