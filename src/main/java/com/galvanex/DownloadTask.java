@@ -178,6 +178,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 				byte[] buffer = new byte[2048];
 				long totalBytesRead = 0;
 
+				try {
 				while ((bytesRead = inputStream.read(buffer)) != -1) {
 
 					totalBytesRead += bytesRead;
@@ -229,7 +230,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 					}
 
 					// publish only when the whole percentage changes
-					if (strDownVal.equalsIgnoreCase("" + (int) (totalBytesRead * 100
+					if (totalSize > 0 && strDownVal.equalsIgnoreCase("" + (int) (totalBytesRead * 100
 							/ totalSize)) == false) {
 						strDownVal = "" + (int) (totalBytesRead * 100 / totalSize);
 						publishProgress((int) (totalBytesRead * 100 / totalSize));
@@ -253,8 +254,10 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 					}
 				}
 				outputStream.flush();
-				outputStream.close();
-				inputStream.close();
+				} finally {
+					outputStream.close();
+					inputStream.close();
+				}
 
 				return null;
 
