@@ -152,11 +152,11 @@ public class HomeAllFragment extends Fragment {
 		relayNotify = (RelativeLayout)getActivity().findViewById(R.id.Home_RelayNotify);		
 		textvNotifyCount = (TextView) getActivity().findViewById(R.id.home_textvNotify);
 		
-		// The count is padded with spaces for the badge.
-		if(notifyCount > 9)
-			textvNotifyCount.setText(" "+notifyCount+" ");
-		else if(notifyCount > 99)
+		// The count is padded with spaces for the badge, except when it has three or more digits.
+		if(notifyCount > 99)
 			textvNotifyCount.setText(notifyCount+"");
+		else if(notifyCount > 9)
+			textvNotifyCount.setText(" "+notifyCount+" ");
 		else
 			textvNotifyCount.setText(" "+notifyCount+" ");
 
