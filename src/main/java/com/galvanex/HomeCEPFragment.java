@@ -173,7 +173,7 @@ public class HomeCEPFragment extends Fragment{
         textvNotifyCount = (TextView) getActivity().findViewById(R.id.home_textvNotify);
         
         // NotifyCount  display
-        if(notifyCount > 9){
+        if(notifyCount > 9 && notifyCount <= 99){
             textvNotifyCount.setText(" " + notifyCount + " ");
           } else if(notifyCount > 99){
             textvNotifyCount.setText("" + notifyCount);
