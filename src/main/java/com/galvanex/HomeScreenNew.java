@@ -229,8 +229,8 @@ public class HomeScreenNew extends FragmentActivity {
 		// user data
 		mDrawerToggle = new ActionBarDrawerToggle(HomeScreenNew.this,
 				mDrawerLayout, R.drawable.ic_drawer_new,
-				AppConstants.Navigation_drawer_close,
-				AppConstants.Navigation_drawer_open) {
+				AppConstants.Navigation_drawer_open,
+				AppConstants.Navigation_drawer_close) {
 			/**
 			 * Called when a drawer has settled in a completely closed state.
 			 */
