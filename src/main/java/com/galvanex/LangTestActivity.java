@@ -44,7 +44,8 @@ public class LangTestActivity extends Activity {
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				Log.e(TAG, LOGTAG + " SDK_INT >= 17");
 				config.setLocale(locale);
-				getApplicationContext().createConfigurationContext(config);
+				Configuration localized = getApplicationContext().createConfigurationContext(config).getResources().getConfiguration();
+				getResources().updateConfiguration(localized, getResources().getDisplayMetrics());
 			}else{
 				config.locale = locale;
 				getApplicationContext().getResources().updateConfiguration(config, getApplicationContext().getResources().getDisplayMetrics());
