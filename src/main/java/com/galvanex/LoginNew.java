@@ -1128,6 +1128,8 @@ public class LoginNew extends Activity {
 
                         } catch (Exception e) {
                             Log.e(TAG, "authTestNew Exception " + e);
+                            DisplayNotice(getResources().getString(
+                                    R.string.some_error_occurred));
                         }
                         if (loadingProgress != null && loadingProgress.isShowing())
                             loadingProgress.dismiss();
@@ -1235,10 +1237,12 @@ public class LoginNew extends Activity {
             public void handleMessage(Message msg) {
                 String msgString = (String) msg.obj;
                 if (msgString == null) {
-
+                    if (loadingProgress != null && loadingProgress.isShowing())
+                        loadingProgress.dismiss();
                 } else {
                     if (msgString.length() < 1) {
-
+                        if (loadingProgress != null && loadingProgress.isShowing())
+                            loadingProgress.dismiss();
                     } else {
                         try {
 

@@ -164,6 +164,18 @@ public class LoginJobsTest {
 		assertTrue(message.endsWith("dana@mail.test"));
 	}
 
+	/** With the server gone, the forgot-password wait ends instead of blocking the screen. */
+	@Test
+	public void forgotPasswordWithTheServerDownEndsTheWait() throws Exception {
+		LoginNew login = Robolectric.buildActivity(LoginNew.class).setup().get();
+		type(login, "", "demo", "");
+		server.stop();
+		login.findViewById(R.id.loginforgotpassword).performClick();
+		AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(wait instanceof ProgressDialog);
+		StandIn.idleUntil(() -> !wait.isShowing());
+	}
+
 	/** An unknown user gets the not-found message. */
 	@Test
 	public void forgotPasswordOfAnUnknownUser() throws Exception {
