@@ -761,7 +761,9 @@ public class SplashScreen extends Activity {
 						}
 					}
 				}catch (Exception e) 
-				{Log.e(TAG, "verifyAppVersion Exception " + e);}
+				{Log.e(TAG, "verifyAppVersion Exception " + e);
+				DisplayNotice(getResources().getString(R.string.some_error_occurred));
+				intentLogin(false,"");}
 				
 				
 			}// End of handleMessage
@@ -993,6 +995,8 @@ public class SplashScreen extends Activity {
 					}
 				}
 				catch (Exception e) {Log.e(TAG, "userAuthUpdate Exception " + e); 	
+				DisplayNotice(getResources().getString(R.string.some_error_occurred));
+				intentLogin(false,"");
 				
 				}
 			}// End of handleMessage
@@ -1228,11 +1232,17 @@ protected void clearData() {
 				if (currentDB.exists()) {
 					FileChannel src = new FileInputStream(currentDB)
 							.getChannel();
-					FileChannel dst = new FileOutputStream(backupDB)
-							.getChannel();
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					FileChannel dst = null;
+					try {
+						dst = new FileOutputStream(backupDB)
+								.getChannel();
+						dst.transferFrom(src, 0, src.size());
+					} finally {
+						src.close();
+						if (dst != null) {
+							dst.close();
+						}
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -1251,9 +1261,12 @@ protected void clearData() {
 	        File gpxfile = new File(root, sFileName);
 	        
 	        FileWriter writer = new FileWriter(gpxfile);
-	        writer.append(sBody);
-	        writer.flush();
-	        writer.close();
+	        try {
+	            writer.append(sBody);
+	            writer.flush();
+	        } finally {
+	            writer.close();
+	        }
 	        
 	    }
 	    catch(IOException e)
@@ -1390,7 +1403,9 @@ protected void clearData() {
 			}
 		} catch (NullPointerException e) {
 		}
-		data.close();
+		if (data != null) {
+			data.close();
+		}
 		dbHelper.Close_Database("SplashScreen getPlayListFiles_notuse");
 		return list;
 	}
