@@ -477,6 +477,7 @@ public class CEP_Month  extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		cepFragment=null;
+		mDrawerToggle=null;
 		System.gc();
 
 		if(mediaplayer!=null)
@@ -1320,6 +1321,7 @@ public class CEP_Month  extends FragmentActivity {
 						// arrDownloadingID and arrDownloadingHashMapID are parallel lists. Index i
 						// in one describes the same file as index i in the other, so they are
 						// always added to and removed from together.
+						synchronized (arrDownloadingID) {
 						for (int i=0;i<arrDownloadingID.size();i++)
 						{
 
@@ -1380,28 +1382,32 @@ public class CEP_Month  extends FragmentActivity {
 								// processed again on later ticks.
 								if(DownloadService.cancelFileStatus)
 								{
-									String strCancel=arrDownloadingHashMapID.get(i).get("cancel");
+									String strCancel=arrDownloadingHashMapID.get(canPos).get("cancel");
 
 									if(strCancel.equalsIgnoreCase("false"))
 									{
-										Log.e(TAG_TIMER, "cancel "+strCancel+" updating "+i+" arrDownloadingHashMapID and UI");
+										Log.e(TAG_TIMER, "cancel "+strCancel+" updating "+canPos+" arrDownloadingHashMapID and UI");
 
-										String strId=arrDownloadingHashMapID.get(i).get("id");
+										String strId=arrDownloadingHashMapID.get(canPos).get("id");
 
 										HashMap<String, String> map = new HashMap<String, String>();
 										map.put("id", strId);
 										map.put("status", "false");
 										map.put("cancel", "true");
 
-										arrDownloadingHashMapID.set(i, map);
+										arrDownloadingHashMapID.set(canPos, map);
 										UpdateUIList();
 
 										// The bounds check keeps the two parallel lists from being
 										// indexed past their end after the entry is marked.
-										if(i>=0 && i<arrDownloadingID.size())
+										if(canPos>=0 && canPos<arrDownloadingID.size())
 										{
-											arrDownloadingHashMapID.remove(i);
-											arrDownloadingID.remove(i);
+											arrDownloadingHashMapID.remove(canPos);
+											arrDownloadingID.remove(canPos);
+											if(canPos<=i)
+											{
+												i--;
+											}
 										}
 									}
 									else
@@ -1418,6 +1424,7 @@ public class CEP_Month  extends FragmentActivity {
 								}
 							}
 
+						}
 						}
 					}
 					else
@@ -1951,6 +1958,7 @@ public class CEP_Month  extends FragmentActivity {
 							// The indexOf check keeps each downloading id in the timer's lists
 							// only once, even though getView runs again on every scroll and
 							// refresh.
+							synchronized (arrDownloadingID) {
 							if(arrDownloadingID.size()>0)
 							{
 								int downExistPos = arrDownloadingID.indexOf(strCepFileId);
@@ -1978,6 +1986,7 @@ public class CEP_Month  extends FragmentActivity {
 								arrDownloadingHashMapID.add(map);
 								arrDownloadingID.add(strCepFileId);
 								Log.i(TAG, "adding to arrDownloadingID at position "+position+" as first ");
+							}
 							}
 
 						}
@@ -2464,7 +2473,7 @@ public class CEP_Month  extends FragmentActivity {
 						String response = (String) msg.obj;
 						// MyHttpClient reports a network failure as the literal string
 						// "IOException", not as an exception.
-						if(response.equalsIgnoreCase("IOException"))
+						if(response==null||response.equalsIgnoreCase("IOException"))
 						{
 							try
 							{
@@ -2953,7 +2962,14 @@ public class CEP_Month  extends FragmentActivity {
 							else 
 							{
 								FileInputStream fis = new FileInputStream(filepath);
-								mediaplayer.setDataSource(fis.getFD()); // Go to Initialized state
+								try
+								{
+									mediaplayer.setDataSource(fis.getFD()); // Go to Initialized state
+								}
+								finally
+								{
+									fis.close();
+								}
 								Log.i(TAG, "internal file");
 							}
 
@@ -3198,9 +3214,11 @@ public class CEP_Month  extends FragmentActivity {
 								// do not contain this CepFileID.
 								Cursor cr3 =dbHelper.getPlayListAllData("PlayListCepMediaDateTable", "playlistid", strId, "CepFileID", strCepFileId, "ItemId", "");
 								int val=cr3.getCount();
+								cr3.close();
+								dbHelper.Close_Database("CEP_Month ShowAlertDialogNew");
 								if(val>0)
 								{
-									Log.e(TAG, LOGTAG+"delete playlist false value cr.getCount() "+cr3.getCount()+" pos "+i);
+									Log.e(TAG, LOGTAG+"delete playlist false value cr.getCount() "+val+" pos "+i);
 
 									MyAppInfo.DeletePlayListCepMediaTable(getActivity(),
 											strId,"0",
@@ -3982,7 +4000,7 @@ public class CEP_Month  extends FragmentActivity {
 		public boolean onOptionsItemSelected(MenuItem item) {
 
 			// Activate the navigation drawer toggle
-			if (mDrawerToggle.onOptionsItemSelected(item)) {
+			if (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) {
 				return true;
 			}
 
