@@ -64,6 +64,7 @@ public class CEP_Package extends FragmentActivity {
 	 * onPostCreate syncs whichever instance is current.
 	 */
 	public static ActionBarDrawerToggle mDrawerToggle;
+	private ActionBarDrawerToggle ownDrawerToggle;
 
 	private static final String LOGTAG = "CEP_Package ";
 	private static final String TAG = "Channel21";
@@ -117,7 +118,7 @@ public class CEP_Package extends FragmentActivity {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
 
-		mDrawerToggle = new ActionBarDrawerToggle(this,
+		ownDrawerToggle = mDrawerToggle = new ActionBarDrawerToggle(this,
 				mDrawerLayout, R.drawable.ic_drawer_new,
 				AppConstants.Navigation_drawer_close,
 				AppConstants.Navigation_drawer_open) {
@@ -420,6 +421,10 @@ public class CEP_Package extends FragmentActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (mDrawerToggle == ownDrawerToggle) {
+			mDrawerToggle = null;
+		}
+		ownDrawerToggle = null;
         System.gc();
 		super.onDestroy();
 	}
