@@ -1108,6 +1108,12 @@ public class CEP_Package_Frag extends Fragment {
 								
 							}
 
+							if (MyAppInfo.arrayListMonth.isEmpty()) {
+								DisplayNotice(getResources().getString(
+										R.string.cep_no_files_for_month));
+								return;
+							}
+
 							Bundle bundle = new Bundle();
 							bundle.putString("InstallationID",
 									strInstallationID);
