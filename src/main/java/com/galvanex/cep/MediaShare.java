@@ -45,10 +45,9 @@ public class MediaShare extends FragmentActivity {
 
 	private DrawerLayout mDrawerLayout;
 	/**
-	 * This field is static, so every run of initializeControls replaces the one toggle that all
-	 * instances share.
+	 * Every run of initializeControls replaces the toggle of this instance.
 	 */
-	static ActionBarDrawerToggle mDrawerToggle;
+	ActionBarDrawerToggle mDrawerToggle;
 	File[] ffiles;
 	ArrayList<String> fileListVal = new ArrayList<String>();
 	ArrayList<String> ListNames = new ArrayList<String>();
@@ -111,11 +110,11 @@ public class MediaShare extends FragmentActivity {
 		mDrawerToggle = new ActionBarDrawerToggle(this, /* host Activity */
 		mDrawerLayout, /* DrawerLayout object */
 		R.drawable.ic_drawer_new, /* nav drawer icon to replace 'Up' caret */
-		AppConstants.Navigation_drawer_close, /*
+		AppConstants.Navigation_drawer_open, /*
 											 * "open drawer" description
 											 * for accessibility
 											 */
-		AppConstants.Navigation_drawer_open /*
+		AppConstants.Navigation_drawer_close /*
 											 * "close drawer" description
 											 * for accessibility
 											 */

@@ -382,7 +382,7 @@ public class MediaShare_Frag extends Fragment {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		if (MediaShare.mDrawerToggle.onOptionsItemSelected(item)) {
+		if (((MediaShare) getActivity()).mDrawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 
