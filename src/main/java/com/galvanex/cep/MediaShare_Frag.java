@@ -204,12 +204,10 @@ public class MediaShare_Frag extends Fragment {
 
 						lst.setAdapter(new MediaAdapter(getActivity()));
 
-						// If we have any errors, the loading message will still
-						// be
-						// visible
 						loadingProgress.dismiss();
 					} catch (Exception e) {
 						Log.e(TAG, "fetchCEP_MonthData Exception " + e);
+						loadingProgress.dismiss();
 					}
 				}
 			}
