@@ -1374,10 +1374,10 @@ public class MyDownloads extends FragmentActivity
 			else
 			{
 				Log.d(TAG, LOGTAG + " CheckFileIsExist file: not exists "+hello);
-				dbHelper = new DbHelper(context);
-				int bValue = dbHelper.deleteField("DownFilesTable", "downfilepath", fPath);
+				DbHelper fileDbHelper = new DbHelper(context);
+				int bValue = fileDbHelper.deleteField("DownFilesTable", "downfilepath", fPath);
 				Log.e(TAG,LOGTAG+" CheckFileIsExist Deleted: "+bValue);
-				dbHelper.Close_Database("MyDownloads CheckFileIsExist");
+				fileDbHelper.Close_Database("MyDownloads CheckFileIsExist");
 				return false;
 			}
 		}
@@ -1580,7 +1580,7 @@ public class MyDownloads extends FragmentActivity
 						 else
 						 {
 							 String strItemTitleLO=data.get(position).get("ItemTitleLO");
-							 if(strItemTitleLO.equalsIgnoreCase("") || strItemTitleLO.equalsIgnoreCase("null") || strItemTitleLO.equalsIgnoreCase(null))
+							 if(strItemTitleLO == null || strItemTitleLO.equalsIgnoreCase("") || strItemTitleLO.equalsIgnoreCase("null") || strItemTitleLO.equalsIgnoreCase(null))
 							 {
 								 vtitle.setText(data.get(position).get("downfiletitle"));
 								 Log.d(TAG,LOGTAG+" MyDownAdapter strLanguage "+strLanguage+" strItemTitleLO "+strItemTitleLO+" display english "+position);
@@ -1595,9 +1595,9 @@ public class MyDownloads extends FragmentActivity
 						 String strAuthor =data.get(position).get("downfileauthor");
 						 // The author is underlined in the media tab because tapping it opens the
 						 // bio page. For an empty or "null" author, no text is set.
-						 SpannableString content = new SpannableString(strAuthor);
+						 SpannableString content = new SpannableString(strAuthor == null ? "" : strAuthor);
 						 content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
-						 if(strAuthor.equalsIgnoreCase("") || strAuthor.equalsIgnoreCase("null") || strAuthor.equalsIgnoreCase(null))
+						 if(strAuthor == null || strAuthor.equalsIgnoreCase("") || strAuthor.equalsIgnoreCase("null") || strAuthor.equalsIgnoreCase(null))
 						 {
 
 						 }
@@ -2072,7 +2072,7 @@ public class MyDownloads extends FragmentActivity
 					else
 					{
 						String strItemTitleLO=data.get(position).get("ItemTitleLO");
-						if(strItemTitleLO.equalsIgnoreCase("") || strItemTitleLO.equalsIgnoreCase("null") || strItemTitleLO.equalsIgnoreCase(null))
+						if(strItemTitleLO == null || strItemTitleLO.equalsIgnoreCase("") || strItemTitleLO.equalsIgnoreCase("null") || strItemTitleLO.equalsIgnoreCase(null))
 						{
 							bundle.putString("FileTitle", data.get(position).get("downfiletitle"));
 							bundle.putString("FileDesc", data.get(position).get("downfiledesc"));
@@ -2609,6 +2609,8 @@ public class MyDownloads extends FragmentActivity
 								dbHelper = new DbHelper(context);
 								Cursor cr = dbHelper.getPlayListAllData("PlayListCepMediaDateTable","playlistid",strPlayListId,"CepFileID",strCepFileID,"ItemId",strItemId);
 								int count=cr.getCount();
+								cr.close();
+								dbHelper.Close_Database("MyDownloads ShowAlertDialogNew");
 								if (count>0)
 								{
 									Log.e(TAG,LOGTAG+" delete playlist false value cr.getCount() "+count+" pos "+i);
