@@ -69,6 +69,10 @@ public class CustomVideoDummy extends Activity implements SwipeInterface
      * Set to true by the pause button or by onPause, and cleared when playback resumes.
      */
     boolean isPause = false;
+    /**
+     * Set to true only when onPause paused a playing video, and cleared when onResume restarts it.
+     */
+    boolean isPausedByOnPause = false;
     View viewTop;
     View view;
     /**
@@ -271,6 +275,7 @@ public class CustomVideoDummy extends Activity implements SwipeInterface
                  public void onCompletion(MediaPlayer mp) 
                  {
                          image_play.setImageResource(R.drawable.video_play);
+                         isPause = true;
                  }
          });
                    
@@ -885,12 +890,13 @@ public class CustomVideoDummy extends Activity implements SwipeInterface
 	  
 	  Log.i("log", "onResume");
 		
-		if (isPause) 
+		if (isPause && isPausedByOnPause) 
 		{
 			Log.i("log", "onResume pausing resumePosition "+resumePosition);
 			
 			vv_video.start();
 			vv_video.seekTo(resumePosition);
+			isPausedByOnPause = false;
 			
 			isPause = false;
 		}
@@ -908,6 +914,7 @@ public class CustomVideoDummy extends Activity implements SwipeInterface
 		{
 			isPause = true;
 			
+			isPausedByOnPause = true;
 			vv_video.pause();
 			progressBar.setVisibility(View.VISIBLE);
 			
