@@ -190,11 +190,13 @@ public class DbHelper extends SQLiteOpenHelper {
 		// getColumnIndex returns -1 when the column is absent. The value is only logged here.
 		int colIndex1 = c1.getColumnIndex("Username");
 		Log.d(TAG, LOGTAG+"onCreate colIndex1 val "+colIndex1);
+		c1.close();
 		
 		
 		Cursor c2 = db.rawQuery("SELECT * FROM MediaItemMastTable", null);
 		int colIndex2 = c2.getColumnIndex("ReadStatus");
 		Log.d(TAG, LOGTAG + "onCreate colIndex2 val " + colIndex2);
+		c2.close();
 		
 
 	}
@@ -211,6 +213,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		Cursor c1 = db.rawQuery("SELECT * FROM UserValueTable", null);
 		int colIndex1 = c1.getColumnIndex("Username");
 		Log.d(TAG, LOGTAG+"onUpgrade colIndex1 val "+colIndex1);
+		c1.close();
 		// Username, ReadStatus and Active are never the first column of their tables, so an index
 		// above 0 means the column exists and -1 means it is absent.
 		if (colIndex1 > 0) {
@@ -225,6 +228,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		Cursor c2 = db.rawQuery("SELECT * FROM MediaItemMastTable", null);
 		int colIndex2 = c2.getColumnIndex("ReadStatus");
 		Log.d(TAG, LOGTAG + "onUpgrade colIndex2 val " + colIndex2);
+		c2.close();
 		if (colIndex2 > 0) {
 			Log.i(TAG, LOGTAG + "onUpgrade ReadStatus in MediaItemMastTable is already present ");
 		} else {
@@ -235,6 +239,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		Cursor c3 = db.rawQuery("SELECT * FROM CountryValueTable", null);
 		int colIndex3 = c3.getColumnIndex("Active");
 		Log.d(TAG, LOGTAG + "onUpgrade colIndex3 val " + colIndex3);
+		c3.close();
 		if (colIndex3 > 0) {
 			Log.i(TAG, LOGTAG + "onUpgrade Active column in CountryValueTable is already present ");
 		} else {
@@ -653,27 +658,24 @@ public class DbHelper extends SQLiteOpenHelper {
 			String columnName2, String columnName3, String columnName4,
 			String columnName5, String columnName6) {
 		String query = "";
-		Cursor cursor = null;
+		int deleted = 0;
 
 		try {
 			sqlDb = this.getWritableDatabase();
 
-			query = "delete from " + parentcolumnName + " where " + columnName1
+			query = columnName1
 					+ "=? AND " + columnName3 + "=? AND "
 					+ columnName5 + "=?";
 
-			cursor = sqlDb.rawQuery(query, new String[] { columnName2, columnName4, columnName6 });
-			// For a SQLiteCursor the statement only runs when the cursor is first stepped or
-			// counted, so this moveToFirst is what actually carries out the delete.
-			cursor.moveToFirst();
-			Log.d(TAG, LOGTAG + "deletebyAllField values...." + cursor);
+			deleted = sqlDb.delete(parentcolumnName, query, new String[] { columnName2, columnName4, columnName6 });
+			Log.d(TAG, LOGTAG + "deletebyAllField values...." + deleted);
 
 		} catch (IndexOutOfBoundsException e) {
 			Log.e(TAG, LOGTAG + "deletebyAllField IndexOutOfBoundsException...." + e.getMessage());
 		} catch (Exception e) {
 			Log.e(TAG, LOGTAG + "deletebyAllField Exception " + e.getMessage());
 		}
-		return cursor != null ? cursor.getCount() : 0;
+		return deleted;
 	}
 
 	public int checkEmpty(String tableName) {
@@ -690,6 +692,7 @@ public class DbHelper extends SQLiteOpenHelper {
 				if (cursor.getInt(0) != 0) {
 					numRows = cursor.getCount();
 				}
+				cursor.close();
 			} 
 		} catch (Exception e) {
 			Log.e(TAG, LOGTAG + "checkEmpty Exception " + e.getMessage());
