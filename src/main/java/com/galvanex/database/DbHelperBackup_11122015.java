@@ -375,9 +375,11 @@ public class DbHelperBackup_11122015 extends SQLiteOpenHelper{
 		// result.
 		int colIndex1= cur1.getColumnIndex("Username");
 		Log.d(TAG, LOGTAG + "onCreate colIndex1 val "+colIndex1);
+		cur1.close();
 		Cursor cur2=db.rawQuery("SELECT * FROM MediaItemMastTable", null);
 		int colIndex2= cur2.getColumnIndex("ReadStatus");
 		Log.d(TAG, LOGTAG + "onCreate colIndex2 val "+colIndex2);
+		cur2.close();
 	}
 	
 	/**
@@ -393,6 +395,7 @@ public class DbHelperBackup_11122015 extends SQLiteOpenHelper{
 		Cursor cur1=db.rawQuery("SELECT * FROM UserValueTable", null);
 		int colIndex1= cur1.getColumnIndex("Username");
 		Log.d(TAG, LOGTAG + "onUpgrade colIndex1 val "+colIndex1);
+		cur1.close();
 		// -1 means absent. Username sits at index 21, never 0, so a test for greater than 0 is
 		// enough to detect it.
 		if(colIndex1>0)
@@ -409,6 +412,7 @@ public class DbHelperBackup_11122015 extends SQLiteOpenHelper{
 		Cursor cur2=db.rawQuery("SELECT * FROM MediaItemMastTable", null);
 		int colIndex2= cur2.getColumnIndex("ReadStatus");
 		Log.d(TAG, LOGTAG + "onUpgrade colIndex2 val "+colIndex2);
+		cur2.close();
 		// ReadStatus sits at index 20 when present.
 		if(colIndex2>0)
 		{
@@ -424,6 +428,7 @@ public class DbHelperBackup_11122015 extends SQLiteOpenHelper{
 		Cursor cur3=db.rawQuery("SELECT * FROM CountryValueTable", null);
 		int colIndex3= cur3.getColumnIndex("Active");
 		Log.d(TAG, LOGTAG + "onUpgrade colIndex3 val "+colIndex3);
+		cur3.close();
 		// Active sits at index 11 when present.
 		if(colIndex3>0)
 		{
@@ -722,18 +727,17 @@ public class DbHelperBackup_11122015 extends SQLiteOpenHelper{
     		String position_Name,String position_Value,
     		String type_Name,String type_Value)
     {
-    	Cursor cursor = null;
+    	int deleted = 0;
     	try{
-    		cursor = this.getReadableDatabase().rawQuery("delete from "+tableName+" where "+
+    		deleted = this.getReadableDatabase().delete(tableName,
     				playID_Name +"=? AND "+position_Name+"=?"+
     				" AND "+type_Name+"=?",new String[]{playID_Value, position_Value, type_Value});
-    		cursor.moveToFirst();
-    		Log.d(TAG, LOGTAG + "deletebyAllField values...."+ cursor);
+    		Log.d(TAG, LOGTAG + "deletebyAllField values...."+ deleted);
     	}
     	catch (IndexOutOfBoundsException e){
     		Log.e(TAG, LOGTAG + "deletebyAllField values...."+ e.getMessage());
     	}
-    	return cursor.getCount();
+    	return deleted;
     }
     
     /**
@@ -746,8 +750,11 @@ public class DbHelperBackup_11122015 extends SQLiteOpenHelper{
     		if (cursor != null) {
     			cursor.moveToFirst();
 	   			if (!(cursor.getInt(0) == 0)){
-	   				return cursor.getCount();
+	   				int count = cursor.getCount();
+	   				cursor.close();
+	   				return count;
 	   			}   		
+	   			cursor.close();
     		}
     	return 0;	
     }
