@@ -119,7 +119,7 @@ public class MyProfile extends FragmentActivity {
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.mydown_drawer_layout);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
-		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,R.drawable.ic_drawer_new, AppConstants.Navigation_drawer_close, AppConstants.Navigation_drawer_open) {
+		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,R.drawable.ic_drawer_new, AppConstants.Navigation_drawer_open, AppConstants.Navigation_drawer_close) {
 			public void onDrawerClosed(View view) {
 				getActionBar().setTitle(strFragName);
 				invalidateOptionsMenu(); 
@@ -455,14 +455,22 @@ public class MyProfile extends FragmentActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (textvCount != null && textvCount.getContext() == this) {
+			badge = null;
+			textvCount = null;
+			textvCounttarget = null;
+		}
 		System.gc();
 		super.onDestroy();
 	}
 	/**
-	 * Requires badge and textvCount to be assigned by initializeControls first. A zero or negative
-	 * count hides the target view and the badge.
+	 * Does nothing unless badge and textvCount are assigned by a live screen in initializeControls.
+	 * A zero or negative count hides the target view and the badge.
 	 */
 	public static void setNotifyText(int count, boolean isSetVisible) {
+		if (badge == null || textvCount == null) {
+			return;
+		}
 		if (isSetVisible) {
 			badge.setText("" + count);
 			badge.show();
