@@ -289,6 +289,7 @@ public class NotificationFragment extends Fragment{
 			
 			textVTitle.setText(data.get(position).get("message"));
 			String str_time = data.get(position).get("time");
+			textVDate.setText("");
 			if (str_time != null) {
 				try {
 					// Expects "yyyy-MM-dd ..." with the date before the first space. For example,
