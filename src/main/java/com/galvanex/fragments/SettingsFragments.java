@@ -476,6 +476,7 @@ public class SettingsFragments extends Fragment {
             Log.d(TAG, LOGTAG + "maxDownLimit sharedPref contains intDownLimitVal " + intDownLimitVal);
 
         }
+        newDownLimitVal = intDownLimitVal;
 
         ItemsCepAdapter adapter = new ItemsCepAdapter(getActivity(), MyAppInfo.downLimitList, intDownLimitVal);
 

@@ -135,6 +135,24 @@ public class SettingsJobsTest {
 		assertFalse(MyAppInfo.getCurrentDownloads(app));
 	}
 
+	/** A limit picked and then cancelled is forgotten: OK on the reopened dialog keeps the limit shown. */
+	@Test
+	public void cancelledDownLimitIsNotSavedByTheNextOk() throws Exception {
+		MyProfile screen = openSettings();
+		screen.findViewById(R.id.settings_relayOthersMaxDown).performClick();
+		ShadowLooper.idleMainLooper();
+		AlertDialog limit = ShadowAlertDialog.getLatestAlertDialog();
+		((ListView) limit.findViewById(R.id.dialog_listvDownLimit)).getChildAt(0).performClick();
+		limit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+		screen.findViewById(R.id.settings_relayOthersMaxDown).performClick();
+		ShadowLooper.idleMainLooper();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(screen.getString(R.string.Max_Current1) + " 3 " + screen.getString(R.string.Max_Current2),
+				text(screen, R.id.settings_textvResetValue2Current));
+	}
+
 	@Test
 	public void languageOpensLanguageSelectAndComesBackToSettings() throws Exception {
 		MyProfile screen = openSettings();
