@@ -139,10 +139,13 @@ public class MyHttpClient extends DefaultHttpClient {
 			    
 			    StringBuilder sb = new StringBuilder();
 			    String theLine = null;
+			    try {
 			    while((theLine = reader.readLine()) != null){
 			      sb.append(theLine + "\n");
 			    }			    
+			    } finally {
 			    input.close();
+			    }
 			    strResponse = sb.toString();
 			    
 				Log.d(TAG, "getResponse string " + strResponse);
@@ -230,6 +233,7 @@ public class MyHttpClient extends DefaultHttpClient {
 				Log.e(TAG, "httpResponse IOException " + e);
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		return strResponse;
 	}
 	
@@ -327,6 +331,7 @@ public class MyHttpClient extends DefaultHttpClient {
 				Log.e(TAG, "getLoginPostNew httpResponse IOException " + e);
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		return strResponse;
 	}
 	
@@ -407,6 +412,7 @@ public class MyHttpClient extends DefaultHttpClient {
 				Log.e(TAG, "verifyVersion httpResponse IOException " + e);
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		return strResponse;
 	}
 	
@@ -531,6 +537,7 @@ public class MyHttpClient extends DefaultHttpClient {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return strResponse;
 		}
 		
@@ -592,6 +599,7 @@ public class MyHttpClient extends DefaultHttpClient {
 					Log.e(TAG, "cepRequestMonthFile IOException second " + e);
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return strResponse;
 		}		
 		
@@ -687,6 +695,7 @@ public class MyHttpClient extends DefaultHttpClient {
 					Log.e(TAG, "getSignedUrl IOException second " + e);
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return strResponse;
 		}	
 		
@@ -748,6 +757,7 @@ public class MyHttpClient extends DefaultHttpClient {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return strResponse;
 		}
 		
@@ -799,6 +809,7 @@ public class MyHttpClient extends DefaultHttpClient {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return strResponse;
 		}
 		
@@ -850,6 +861,7 @@ public class MyHttpClient extends DefaultHttpClient {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return strResponse;
 		}
 		
@@ -900,6 +912,7 @@ public class MyHttpClient extends DefaultHttpClient {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return strResponse;
 		}
 		
@@ -950,6 +963,7 @@ public class MyHttpClient extends DefaultHttpClient {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return strResponse;
 		}
 		
@@ -1003,6 +1017,7 @@ public class MyHttpClient extends DefaultHttpClient {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return strResponse;
 		}
 		
@@ -1094,6 +1109,7 @@ public class MyHttpClient extends DefaultHttpClient {
 					Log.e(TAG, "mediaMLSignedUrl IOException second " + e);
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return strResponse;
 		}	
 		
@@ -1155,6 +1171,7 @@ public class MyHttpClient extends DefaultHttpClient {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return strResponse;
 		}
 		
@@ -1207,6 +1224,7 @@ public class MyHttpClient extends DefaultHttpClient {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return strResponse;
 		}
 		
@@ -1259,6 +1277,7 @@ public class MyHttpClient extends DefaultHttpClient {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 			return strResponse;
 		}
 		
@@ -1312,6 +1331,7 @@ public class MyHttpClient extends DefaultHttpClient {
 						e.printStackTrace();
 					}
 				}
+				httpClient.getConnectionManager().shutdown();
 				return strResponse;
 			}
 		
