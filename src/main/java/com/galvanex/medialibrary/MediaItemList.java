@@ -1084,12 +1084,14 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 			timer = new Timer();
 			Log.e(TAG_TIMER, LOGTAG+"startTimer timer is null creating new timer");
 		}
+		final Timer ownTimer = timer;
 		// Runs on the Timer thread. It changes no views itself and hands UI work to the main
 		// thread through UpdateUIList and UpdateUIListLast.
 		TimerTask task = new TimerTask() {
             @Override
             public void run() {
         		if(MyAppInfo.downCepIdList!=null){
+                	synchronized(arrDownloadingID){
                 	for(int i=0;i<arrDownloadingID.size();i++){
         				// An id found in MyAppInfo.downCompletedIdList has finished downloading.
         				if(MyAppInfo.downCompletedIdList!=null&&MyAppInfo.downCompletedIdList.size()>0){
@@ -1128,22 +1130,22 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 	    					Log.i(TAG_TIMER, LOGTAG+"DownloadService.cancelFileId "+i+" canPos "+canPos+" item id is present "+arrDownloadingID.get(i));
 	    					
 	    					if(DownloadService.cancelFileStatus){
-	    						String cancel = arrDownloadingHashMapID.get(i).get("cancel");
+	    						String cancel = arrDownloadingHashMapID.get(canPos).get("cancel");
             					if(cancel.equalsIgnoreCase("false")){
-            						Log.e(TAG_TIMER, LOGTAG+"cancel "+cancel+" updating "+i+" arrDownloadingHashMapID and UI");
-            						String id =arrDownloadingHashMapID.get(i).get("id");
+            						Log.e(TAG_TIMER, LOGTAG+"cancel "+cancel+" updating "+canPos+" arrDownloadingHashMapID and UI");
+            						String id =arrDownloadingHashMapID.get(canPos).get("id");
             						HashMap<String, String> values = new HashMap<String, String>();
             						values.put("id", id);
             						values.put("status", "false");
                 					values.put("cancel", "true");          					
-                					arrDownloadingHashMapID.set(i, values);
+                					arrDownloadingHashMapID.set(canPos, values);
                 					
                 					UpdateUIList();
                 					
-                					if(i>=0&&i<arrDownloadingID.size()){
+                					if(canPos>=0&&canPos<arrDownloadingID.size()){
                 						Log.i(TAG_TIMER, LOGTAG+"cancel arrDownloadingHashMapID before size "+arrDownloadingHashMapID.size());
-                						arrDownloadingHashMapID.remove(i);
-                						arrDownloadingID.remove(i);
+                						arrDownloadingHashMapID.remove(canPos);
+                						arrDownloadingID.remove(canPos);
                 						Log.i(TAG_TIMER, LOGTAG+"cancel arrDownloadingHashMapID after size "+arrDownloadingHashMapID.size());
                 						
                 					}
@@ -1160,6 +1162,7 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
                 		}
                 		
                 	}
+                	}
         		}
         		else if(MyAppInfo.downComplete==2){
         			// Once downCepIdList is gone, polling ends whatever downComplete says (2, 1 or
@@ -1167,15 +1170,15 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
         			Log.d(TAG_TIMER, LOGTAG+"MyAppInfo.downCepIdList==null MyAppInfo.downComplete 2 success");
         			// Calling cancel() inside the task lets this run finish. Nulling the field
         			// lets startTimer create a fresh Timer later.
-        			timer.cancel(); 
-     	            timer =null; 
+        			ownTimer.cancel(); 
+     	            if(timer==ownTimer){ timer =null; }
      	            UpdateUIListLast();
         			Log.d(TAG_TIMER, LOGTAG+" timer.cancel() update ui after down success");
         		}
         		else if(MyAppInfo.downComplete==1){
         			Log.d(TAG_TIMER, LOGTAG+"MyAppInfo.downCepIdList==null MyAppInfo.downComplete 1 error");
-        			timer.cancel(); 
-     	            timer =null; 
+        			ownTimer.cancel(); 
+     	            if(timer==ownTimer){ timer =null; }
      	            UpdateUIListLast();
         			Log.e(TAG_TIMER, LOGTAG+" timer.cancel() update ui after down error");
         			
@@ -1183,8 +1186,8 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
         		else{
         			Log.d(TAG_TIMER, LOGTAG+"MyAppInfo.downCepIdList==null MyAppInfo.downComplete 0");
         			Log.e(TAG_TIMER, LOGTAG+" timer.cancel() without completion at MyAppInfo.downComplete 0 ");
-        			timer.cancel(); 
-     	            timer =null; 
+        			ownTimer.cancel(); 
+     	            if(timer==ownTimer){ timer =null; }
      	            UpdateUIListLast();
         		}
 
@@ -1970,6 +1973,7 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 	    			// Each downloading id is registered once. arrDownloadingHashMapID and
 	    			// arrDownloadingID grow together and stay index-aligned, which the poll task
 	    			// relies on.
+	    			synchronized(arrDownloadingID){
 	    			if(arrDownloadingID.size()>0){
 	    				int downExistPos1= arrDownloadingID.indexOf(strCepFileId);
 	    				if(downExistPos1 == -1){
@@ -1991,6 +1995,7 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 	    				arrDownloadingHashMapID.add(values);
 	    				arrDownloadingID.add(strCepFileId);
 	    				Log.i(TAG, LOGTAG+"adding to arrDownloadingID at position "+position+" as first ");
+	    			}
 	    			}
 				}
 				else{
@@ -2634,6 +2639,8 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 		  				}
 					}catch(NullPointerException e){
 			  				Log.e(TAG, LOGTAG+"downFileHandler  NullPointerException "+e);
+			  				relayProgress.setVisibility(View.INVISIBLE);
+			  				downActive=true;
 			  				}
 		  			}
 		  		};
@@ -2888,7 +2895,11 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 								// Local files are passed by file descriptor.
 								FileInputStream fs = new FileInputStream(filepath);
 			                 /* getFD returns the FileDescriptor obj associated with this stream.*/						
-								mediaplayer.setDataSource(fs.getFD());
+								try {
+									mediaplayer.setDataSource(fs.getFD());
+								} finally {
+									fs.close();
+								}
 								Log.i(TAG, LOGTAG+"internal file");    
 			    				}
 			    			
@@ -3041,6 +3052,8 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 									strDateCreated, strItemExt, strItemTitleLO, strItemId,
 									strExcCatRanking, strExpiry, strMediaHeight, strMediaKey, strAppDownload,strDateAdded);
 	                	  }
+	                	  cr.close();
+	                	  dbHelper.Close_Database("MediaItemList ShowAlertDialogNew");
 					}
 					// Refreshes the favourite ids and redraws, so the heart icon shows the final
 					// state.
