@@ -44,10 +44,10 @@ public class MediaLibrary extends FragmentActivity {
     TextView textvCount;
     int notifyCount = 0;
     /**
-     * Static, so it holds the toggle built by the latest initializeControls run of any instance;
+     * Holds the toggle built by the latest initializeControls run of this instance;
      * onPostCreate syncs that one.
      */
-    static ActionBarDrawerToggle mDrawerToggle;
+    ActionBarDrawerToggle mDrawerToggle;
     String lastSyncDate = "", cepStatus = "", strMemSupportEmail = "";
     private DrawerLayout mDrawerLayout;
 
@@ -113,8 +113,8 @@ public class MediaLibrary extends FragmentActivity {
         // invalidateOptionsMenu lets the menu be rebuilt for each state.
         mDrawerToggle = new ActionBarDrawerToggle(this,
                 mDrawerLayout, R.drawable.ic_drawer_new,
-                AppConstants.Navigation_drawer_close,
-                AppConstants.Navigation_drawer_open) {
+                AppConstants.Navigation_drawer_open,
+                AppConstants.Navigation_drawer_close) {
 
             /** Called when a drawer has settled in a completely closed state. */
             @Override

@@ -809,7 +809,7 @@ public class Media_Library_Frag extends Fragment {
 	public boolean onOptionsItemSelected( MenuItem item ) {
 		// Pass the event to ActionBarDrawerToggle, if it returns
 		// true, then it has handled the app icon touch event
-		if (MediaLibrary.mDrawerToggle.onOptionsItemSelected(item)) {
+		if (((MediaLibrary) getActivity()).mDrawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 		// Handle your other action bar items...
