@@ -374,7 +374,8 @@ public class Media_Library_Frag extends Fragment {
 
 								// Joins the updated ids into one comma-separated string for the
 								// detail request. For example, ids 12 and 15 give "12,15". The
-								// field is appended to here, not cleared first.
+								// field is cleared first, then appended to.
+								strUpdateItems = "";
 								for(int i=0;i<arrListUpdateItems.size();i++){
 									if(strUpdateItems.equalsIgnoreCase("")){
 										strUpdateItems = arrListUpdateItems.get(i).get("ItemId");
@@ -1088,10 +1089,10 @@ public class Media_Library_Frag extends Fragment {
 
 		}
 
+		mediaCategorySize = cursor1.getCount();
 		// closing cursor and connection
 		cursor1.close();
 		dbHelper.Close_Database(LOGTAG+"getMediaCategorySize");
-		mediaCategorySize = cursor1.getCount();
 		return mediaCategorySize;
 	}
 
