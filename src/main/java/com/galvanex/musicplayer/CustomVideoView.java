@@ -812,10 +812,10 @@ public class CustomVideoView extends Activity implements
 				if (MyAppInfo.videoHeadPhoneControl) {
 					Log_EProgress("onEverySecond MyAppInfo.videoHeadPhoneControl true call pause or play ");
 
-					// While videoPause stays true the flag is left set and pauseOnCall repeats
-					// each tick. Otherwise the flag is cleared first so playpause toggles exactly
-					// once.
+					// The flag is cleared on each headset event, so pauseOnCall runs once and
+					// playpause toggles exactly once.
 					if (MyAppInfo.videoPause) {
+						MyAppInfo.videoHeadPhoneControl = false;
 						pauseOnCall();
 					} else {
 						MyAppInfo.videoHeadPhoneControl = false;
@@ -1284,8 +1284,8 @@ public class CustomVideoView extends Activity implements
 	}
 
 	private void hideSystemUi() {
-		// Bits are only ever added to mSystemUiVisibility, never cleared, so each call reapplies
-		// every flag set so far.
+		// Bits are added to mSystemUiVisibility here; only showSystemUi clears the navigation
+		// bit, so each call reapplies every other flag set so far.
 		mSystemUiVisibility |= View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
 				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
 				| View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -1293,6 +1293,7 @@ public class CustomVideoView extends Activity implements
 	}
 
 	private void showSystemUi() {
+		mSystemUiVisibility &= ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		mSystemUiVisibility |= View.SYSTEM_UI_FLAG_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 		mMainView.setSystemUiVisibility(mSystemUiVisibility);
@@ -1361,7 +1362,8 @@ public class CustomVideoView extends Activity implements
 					AE05 = "AH05";
 				}
 
-				// Parse failures are only logged, including the null sent when the request threw.
+				// Parse failures, including the null sent when the request threw, show an error
+				// and close the screen.
 				// A missing Status or an unknown code also does nothing.
 				try {
 					JSONObject response = new JSONObject(signedUrlFile);
@@ -1403,8 +1405,14 @@ public class CustomVideoView extends Activity implements
 					}
 				} catch (JSONException e) {
 					Log_D("downUrlHandler JSONException " + e);
+					DisplayNotice(getResources().getString(
+							R.string.some_error_occurred));
+					finish();
 				} catch (NullPointerException e) {
 					Log_D("downUrlHandler NullPointerException " + e);
+					DisplayNotice(getResources().getString(
+							R.string.some_error_occurred));
+					finish();
 				}
 
 			}
@@ -1602,13 +1610,9 @@ public class CustomVideoView extends Activity implements
 				Log_E("onAudioFocusChange AUDIOFOCUS_LOSS not playing ");
 			}
 
-			// After a permanent loss, focus is given up and requested again at once.
+			// After a permanent loss, focus is given up; onResume requests it again.
 			try {
 				audioManager.abandonAudioFocus(this);
-				audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-
-				audioManager.requestAudioFocus(this,
-						AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 			} catch (Exception e) {
 				Log_E("onPause e " + e);
 			}
