@@ -1930,6 +1930,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 								+ Thread.currentThread().getStackTrace()[2].getLineNumber());
 						// Both branches append the id. The indexOf check only stops a duplicate
 						// entry when the list already has items.
+						synchronized (arrDownloadingID) {
 						if (arrDownloadingID.size() > 0) {
 							int downExistPos = arrDownloadingID.indexOf(strCepFileID_or_ItemId);
 							if (downExistPos == -1) {
@@ -1955,6 +1956,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 							arrDownloadingID.add(strCepFileID_or_ItemId);
 							Log.i("Channel21",
 									"File_Fragment onActivityCreated adding to arrDownloadingID at position  as first ");
+						}
 						}
 						if (timer == null)
 							startTimer();
@@ -2407,16 +2409,15 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 			try {
 				File file = new File(strCepFileID_or_Path);
 				String filepath = file.getName();
-				// The extension is the second dot-separated piece of the name, so "talk.part1.mp4"
-				// yields "part1" and plays as audio; a name with no dot throws here, is caught
-				// below, and nothing plays.
-				String format = filepath.split("\\.")[1];
+				// The extension is the text after the last dot of the name, so "talk.part1.mp4"
+				// yields "mp4"; a name with no dot is used whole and plays as audio.
+				String format = filepath.substring(filepath.lastIndexOf('.') + 1);
 				Bundle bundle = new Bundle();
 				if (format.equalsIgnoreCase("mp4") || format.equalsIgnoreCase("MP4")) {
 
 					bundle.putString("videopath", strCepFileID_or_Path);
 					bundle.putString("FileTitle", strFileTitle);
-					bundle.putString("FileAuthor", fileAuthor);
+					bundle.putString("FileAuthor", strFileAuthor);
 					bundle.putBoolean("ceptrue", booleanCep);
 					bundle.putString("FileDesc", strFileDesc);
 					bundle.putString("FileDuration", strFileSize);
@@ -2440,7 +2441,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 							strInstallationID, strParentTitleEN, strFileType, strThumbUrl, strBioID,
 							arr_cep_list_received, arr_media_list_received, array_position);
 
-					musicplayerMethod(strCepFileID_or_Path, strFileTitle, fileAuthor);
+					musicplayerMethod(strCepFileID_or_Path, strFileTitle, strFileAuthor);
 				}
 			} catch (Exception e) {
 				Log.e("Channel21", "File_Fragment playMethod Exception " + e);
@@ -2489,9 +2490,10 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 						File f = Places.getMediaFolder(getActivity());
 						Log.d("Channel21", "File_Fragment PlayDownMethod file name from places class " + f.toString());
 
-						filePath = f.toString() + "/" + filenewPath;
+						filePath = f.toString() + "/" + secFormat;
 
-						CheckFileIsExist(filePath);
+						if (!CheckFileIsExist(secFormat))
+							return;
 					}
 						
 					Bundle bundle = new Bundle();
@@ -2610,7 +2612,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
                                         // array_position picks the row of arr_cep_list_received
                                         // being downloaded; while it is still -1 or past the end,
                                         // get throws IndexOutOfBoundsException, caught below, so
-                                        // nothing is queued and the progress view stays visible
+                                        // nothing is queued and an error notice is shown
                                         map.put("FileTitle", arr_cep_list_received.get(array_position).get("FileTitle"));
                                         map.put("FileWidth", arr_cep_list_received.get(array_position).get("FileWidth"));
                                         map.put("FileAuthor",arr_cep_list_received.get(array_position).get("FileAuthor"));
@@ -2708,6 +2710,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
                                             // kept in step, one id string and one status map per
                                             // download; the tracked id is the shared static
                                             // strCepFileID_or_Path, not the strCepFileID parameter
+                                            synchronized (arrDownloadingID) {
                                             if(arrDownloadingID.size()>0) {
                                                 int downExistPos = arrDownloadingID.indexOf(strCepFileID_or_Path);
                                                 // add the id only once, so repeated taps on the same
@@ -2736,6 +2739,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
                                                 arrDownloadingID.add(strCepFileID_or_Path);
                                                 Log.i("Channel21","File_Fragment adding to arrDownloadingID at position  as first ");
                                             }
+                                            }
                                             // timer is static and shared by every fragment
                                             // instance, so a running timer is reused rather than
                                             // started a second time
@@ -2750,6 +2754,8 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
                                     }catch (IndexOutOfBoundsException ie)
                                     {
                                         Log.e("Channel21", "File_Fragment getCepDownFileName IndexOutOfBoundsException "+ie);
+                                        DisplayNotice(getResources().getString(R.string.some_error_occurred));
+                                        relayProgressFrag.setVisibility(View.INVISIBLE);
                                     }
                                 }
                                 else if (status.equalsIgnoreCase("AE02")) // invalid input
@@ -2837,8 +2843,8 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 						try {
 							// The HTTP client reports a network failure as the literal text
 							// "IOException" instead of JSON. A null reply, left when the request
-							// threw, fails here and only reaches the outer catch, which logs it.
-							if (strFileUrl.equalsIgnoreCase("IOException")) {
+							// threw, is handled the same way.
+							if (strFileUrl == null || strFileUrl.equalsIgnoreCase("IOException")) {
 								DisplayNotice(getResources()
 										.getString(R.string.check_internet));
 								relayProgressFrag.setVisibility(View.INVISIBLE);
@@ -3032,6 +3038,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 												// create a second tracking entry. The key is the
 												// static strCepFileID_or_Path, not the strCepFileId
 												// parameter.
+												synchronized (arrDownloadingID) {
 												if(arrDownloadingID.size()>0){
 													int downExistPos = arrDownloadingID.indexOf(strCepFileID_or_Path);
 													if (downExistPos == -1) {
@@ -3051,6 +3058,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 													arrDownloadingHashMapID.add(downLoadingMessage);
 													arrDownloadingID.add(strCepFileID_or_Path);
 													Log.i("Channel21","File_Fragment adding to arrDownloadingID at position  as first ");
+												}
 												}
 
 
@@ -3281,6 +3289,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 						// arrDownloadingID and arrDownloadingHashMapID are parallel: index i must
 						// refer to the same item in both. Every set or remove has to touch both
 						// lists together.
+						synchronized (arrDownloadingID) {
 						for (int i = 0; i < arrDownloadingID.size(); i++)
 						{
 							if (MyAppInfo.downCompletedIdList != null && MyAppInfo.downCompletedIdList.size() > 0)
@@ -3316,9 +3325,9 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 								}
 							}
 							// DownloadService.cancelFileId is looked up across the whole list,
-							// while the entry updated below is the one at index i.
+							// and the entry at index i is updated only when it is the one found.
 							int canPos = arrDownloadingID.indexOf(DownloadService.cancelFileId);// item id
-							if(canPos!=-1)
+							if(canPos==i)
 							{
 								Log.i("timer", "File_Fragment DownloadService.cancelFileId " + i + " canPos " + canPos + " item id is present " + arrDownloadingID.get(i));
 								String strCancel = arrDownloadingHashMapID.get(i).get("cancel");
@@ -3348,6 +3357,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 								}
 							}
 						}//for
+						}
 					}else
 					{
 						// Once downCepIdList is null, every branch ends the polling: cancel, clear
@@ -3895,6 +3905,8 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 																"", "", "", "", "", "", "", "", "",
 																dateadded);
 											}
+											cr.close();
+											dbHelper.Close_Database("FileDetailsNew ShowAlertDialogNew_Cep");
 										}
 
 										// The favourite icon is recomputed after each playlist is
@@ -4465,6 +4477,8 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 																	strAppDownload,
 																	strDateAdded);
 												}
+												cr.close();
+												dbHelper.Close_Database("FileDetailsNew ShowAlertDialogNew_Media");
 
 											}
 											// The icon is recomputed after each playlist, so it
