@@ -345,6 +345,7 @@ public class MyMediaPlayerService extends Service implements
 			public void run() {
 				Log.d(PROGTAG, LOGTAG + " creating player");
 				Log.d(PROGTAG, LOGTAG + "run ");
+				boolean prepared = false;
 
 				try {
 					utils = new Utilities();
@@ -398,7 +399,11 @@ public class MyMediaPlayerService extends Service implements
 								// path
 								FileInputStream fis = new FileInputStream(
 										filePath);
-								mediaPlayer.setDataSource(fis.getFD());
+								try {
+									mediaPlayer.setDataSource(fis.getFD());
+								} finally {
+									fis.close();
+								}
 								Log.i(PROGTAG, LOGTAG + "internal file "
 										+ filePath);
 							}
@@ -406,6 +411,7 @@ public class MyMediaPlayerService extends Service implements
 							Log.d(TAG, LOGTAG + "createPlayer mediaPlayer.prepare");
 
 							mediaPlayer.prepare();
+							prepared = true;
 
 							Log.d(TAG, LOGTAG + "createPlayer mediaPlayer.prepare complete");
 						}
@@ -426,8 +432,15 @@ public class MyMediaPlayerService extends Service implements
 				}
 
 				// This message is sent whether or not preparation succeeded, including when the
-				// path was empty. handleMessage relies on its null check and its
-				// IllegalStateException catch when the player was never prepared.
+				// path was empty. A player that was never prepared is released first, so
+				// handleMessage relies on its null check in that case.
+				if (!prepared) {
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+						mediaPlayer = null;
+					}
+					isPlaying = false;
+				}
 				Message message = handler.obtainMessage(1, "");
 				handler.sendMessage(message);
 			}
@@ -464,7 +477,13 @@ public class MyMediaPlayerService extends Service implements
 				// This runs before start, so another active player is asked to stop while this one
 				// is still paused.
 				stopDefaultPlayer();
-				mediaPlayer.start();
+				try {
+					mediaPlayer.start();
+				} catch (IllegalStateException e) {
+					// still preparing; handleMessage starts playback once ready
+					Log.e(PROGTAG, LOGTAG + "playOrPause IllegalStateException " + e);
+					return;
+				}
 				playTruFalse = true;
 				calPauseTrue = false;
 				FileDetailsNew.updateButton("Pause");
