@@ -12,7 +12,7 @@ import java.io.OutputStream;
 public class Utils_Bitmap {
 
 	/**
-	 * Copies in 1024-byte chunks until end of stream; any exception silently ends the copy, and
+	 * Copies in 1024-byte chunks until end of stream; any exception is rethrown unchecked, and
 	 * neither stream is closed here.
 	 */
 	public static void CopyStream(InputStream is, OutputStream os) {
@@ -27,6 +27,7 @@ public class Utils_Bitmap {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 
