@@ -38,8 +38,8 @@ public class PlayListNew extends FragmentActivity {
 	LinearLayout 	linLay;
 	private DrawerLayout mDrawerLayout;
 	/**
-	 * Static, so it holds the toggle of the most recently built instance and is replaced on each
-	 * initializeControls.
+	 * Static, so it holds the toggle of the most recently built instance, is replaced on each
+	 * initializeControls and is cleared in onDestroy.
 	 */
 	static ActionBarDrawerToggle mDrawerToggle;
 	RelativeLayout relayHome,relayMyAcc,relaySettings,relayNotification,relayContactUs;
@@ -306,6 +306,7 @@ public class PlayListNew extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		mDrawerToggle = null;
 		System.gc();		
 		super.onDestroy();		
 	}
