@@ -43,7 +43,7 @@ public class PushNotify extends Activity
 		final View homeIcon = findViewById(android.R.id.home);
 
 		// android.R.id.home is the action bar's home view; tapping it leaves for the home screen.
-		homeIcon.setOnClickListener(new View.OnClickListener() {
+		if (homeIcon != null) homeIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
