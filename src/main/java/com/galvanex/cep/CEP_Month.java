@@ -1311,6 +1311,7 @@ public class CEP_Month  extends FragmentActivity {
 			// The task runs on the Timer's own thread, first after 100 ms and then every 1000 ms.
 			// It only reads lists and flags. Every view change goes through timerHandler, which
 			// belongs to the main thread because it was created when the fragment was constructed.
+			final Timer ownTimer = timer;
 			TimerTask timerTask = new TimerTask() {
 				@Override
 				public void run() {
@@ -1436,16 +1437,16 @@ public class CEP_Month  extends FragmentActivity {
 						if(MyAppInfo.downComplete==2)
 						{
 							Log.d(TAG_TIMER, "MyAppInfo.downCepIdList==null MyAppInfo.downComplete 2 success");
-							timer.cancel();
-							timer=null;
+							ownTimer.cancel();
+							if(timer==ownTimer){ timer=null; }
 							UpdateUIListLast();
 							Log.d(TAG_TIMER, "Channel21 timer.cancel() update ui after down success");
 						}
 						else if(MyAppInfo.downComplete==1)
 						{
 							Log.d(TAG_TIMER, "MyAppInfo.downCepIdList==null MyAppInfo.downComplete 1 error");
-							timer.cancel();
-							timer=null;
+							ownTimer.cancel();
+							if(timer==ownTimer){ timer=null; }
 							UpdateUIListLast();
 							Log.e(TAG_TIMER, "Channel21 timer.cancel() update ui after down error");
 						}
@@ -1453,8 +1454,8 @@ public class CEP_Month  extends FragmentActivity {
 						{
 							Log.d(TAG_TIMER, "MyAppInfo.downCepIdList==null MyAppInfo.downComplete 0");
 							Log.e(TAG_TIMER, "Channel21 timer.cancel() without completion at MyAppInfo.downComplete 0 ");
-							timer.cancel();
-							timer=null;
+							ownTimer.cancel();
+							if(timer==ownTimer){ timer=null; }
 							UpdateUIListLast();
 						}
 					}

@@ -3277,6 +3277,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 				Log.e("timer", "File_Fragment startTimer timer is null creating new timer");
 			}
 
+			final Timer ownTimer = timer;
 			TimerTask timerTask = new TimerTask()
 			{
 				@Override
@@ -3366,18 +3367,18 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 						if (MyAppInfo.downComplete==2)
 						{
 							Log.d("timer", "File_Fragment MyAppInfo.downCepIdList==null MyAppInfo.downComplete 2 success");
-							timer.cancel();
+							ownTimer.cancel();
 							// A cancelled Timer cannot schedule again, so the static field is
 							// nulled and the next startTimer builds a fresh one.
-							timer = null;
+							if (timer == ownTimer) { timer = null; }
 							UpdateUIList();
 							Log.d("timer", "File_Fragment  timer.cancel() update ui after down success");
 							MyAppInfo.downFileDetailCep=1;
 						}else if (MyAppInfo.downComplete==1)
 						{
 							Log.d("timer", "File_Fragment MyAppInfo.downCepIdList==null MyAppInfo.downComplete 1 error");
-							timer.cancel();
-							timer = null;
+							ownTimer.cancel();
+							if (timer == ownTimer) { timer = null; }
 							UpdateUIList();
 							Log.e("timer", "File_Fragment  timer.cancel() update ui after down error");
 							MyAppInfo.downFileDetailCep=1;
@@ -3385,8 +3386,8 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 						{
 							Log.d("timer", "File_Fragment MyAppInfo.downCepIdList==null MyAppInfo.downComplete 0 ");
 							Log.e("timer", "File_Fragment  timer.cancel() without completion at MyAppInfo.downComplete 0 ");
-							timer.cancel();
-							timer = null;
+							ownTimer.cancel();
+							if (timer == ownTimer) { timer = null; }
 							UpdateUIList();
 							MyAppInfo.downFileDetailCep=1;
 						}

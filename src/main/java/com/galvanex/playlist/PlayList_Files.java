@@ -3667,6 +3667,7 @@ public class PlayList_Files extends FragmentActivity {
                 Log.e("timer","PlayList_Files startTimer timer is null creating new timer");
             }
 
+            final Timer ownTimer = timer;
             TimerTask timerTask = new TimerTask()
             {
                 @Override
@@ -3765,8 +3766,8 @@ public class PlayList_Files extends FragmentActivity {
                         if(MyAppInfo.downComplete==2) {
                             Log.d("timer", "PlayList_Files MyAppInfo.downCepIdList==null MyAppInfo.downComplete 2 success");
 
-                            timer.cancel();
-                            timer = null;
+                            ownTimer.cancel();
+                            if (timer == ownTimer) { timer = null; }
                             UpdateUIListLast();
                             Log.d("timer", "PlayList_Files  timer.cancel() update ui after down success");
 
@@ -3774,16 +3775,16 @@ public class PlayList_Files extends FragmentActivity {
 
                             Log.d("timer", "PlayList_Files MyAppInfo.downCepIdList==null MyAppInfo.downComplete 1 error");
 
-                            timer.cancel();
-                            timer = null;
+                            ownTimer.cancel();
+                            if (timer == ownTimer) { timer = null; }
                             UpdateUIListLast();
                             Log.e("timer", "PlayList_Files  timer.cancel() update ui after down error");
 
                         }else {
                             Log.d("timer", "PlayList_Files MyAppInfo.downCepIdList==null MyAppInfo.downComplete 0");
                             Log.e("timer", "PlayList_Files  timer.cancel() without completion at MyAppInfo.downComplete 0 ");
-                            timer.cancel();
-                            timer = null;
+                            ownTimer.cancel();
+                            if (timer == ownTimer) { timer = null; }
                             UpdateUIListLast();
                         }
                     }
