@@ -1652,6 +1652,7 @@ public class PlayList_Files extends FragmentActivity {
                             // The id goes into arrDownloadingID and arrDownloadingHashMapID
                             // together, so the two stay in step. The indexOf check stops a row
                             // that is rebound on scroll from adding its id twice.
+                            synchronized (arrDownloadingID) {
                             if (arrDownloadingID.size() > 0) {
                                 int downExistPos = arrDownloadingID.indexOf(strCepFileId);
                                 if (downExistPos == -1) {
@@ -1671,6 +1672,7 @@ public class PlayList_Files extends FragmentActivity {
                                 arrDownloadingHashMapID.add(map5);
                                 arrDownloadingID.add(strCepFileId);
                                 Log.i("Channel21", "PlayList_Files " + "adding to arrDownloadingID at position " + position + " as first ");
+                            }
                             }
                         } else {
                             Log.d("Channel21", "PlayList_Files " + "not matched currentDownPos at position " + position);
@@ -3678,6 +3680,7 @@ public class PlayList_Files extends FragmentActivity {
                         // arrDownloadingID and arrDownloadingHashMapID are parallel lists: index i
                         // in one must describe the same id in the other. Every removal below
                         // therefore takes the same index out of both.
+                        synchronized (arrDownloadingID) {
                         for (int i = 0; i < arrDownloadingID.size(); i++)
                         {
                             if(MyAppInfo.downCompletedIdList !=null && MyAppInfo.downCompletedIdList.size()>0){
@@ -3719,7 +3722,7 @@ public class PlayList_Files extends FragmentActivity {
                             }
 
                             int canPos= arrDownloadingID.indexOf(DownloadService.cancelFileId);
-                            if (canPos!=-1) {
+                            if (canPos==i) {
                                 Log.i("timer", "PlayList_Files DownloadService.cancelFileId " + i + " canPos " + canPos + " item id is present " +arrDownloadingID.get(i));
 
                                 // cancelFileStatus is cleared after handling, so one cancel from
@@ -3757,6 +3760,7 @@ public class PlayList_Files extends FragmentActivity {
                                 }
 
                             }
+                        }
                         }
                     }else{
 
