@@ -195,8 +195,8 @@ public class CEP_Month  extends FragmentActivity {
 				this,                  /* host Activity */
 				mDrawerLayout,         /* DrawerLayout object */
 				R.drawable.ic_drawer_new,  /* nav drawer icon to replace 'Up' caret */
-				AppConstants.Navigation_drawer_close,  /* "open drawer" description */
-				AppConstants.Navigation_drawer_open  /* "close drawer" description */
+				AppConstants.Navigation_drawer_open,  /* "open drawer" description */
+				AppConstants.Navigation_drawer_close  /* "close drawer" description */
 				) {
 
 			/** Called when a drawer has settled in a completely closed state. */

@@ -120,8 +120,8 @@ public class CEP_Package extends FragmentActivity {
 
 		ownDrawerToggle = mDrawerToggle = new ActionBarDrawerToggle(this,
 				mDrawerLayout, R.drawable.ic_drawer_new,
-				AppConstants.Navigation_drawer_close,
-				AppConstants.Navigation_drawer_open) {
+				AppConstants.Navigation_drawer_open,
+				AppConstants.Navigation_drawer_close) {
 			@Override
 			public void onDrawerClosed(View view) {
 				getActionBar().setTitle(CEP_Package.this.getResources().getString(R.string.cep));

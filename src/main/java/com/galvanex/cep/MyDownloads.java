@@ -169,7 +169,7 @@ public class MyDownloads extends FragmentActivity
 		getActionBar().setHomeButtonEnabled(true);
 		
 		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.drawable.ic_drawer_new, 
-				AppConstants.Navigation_drawer_close, AppConstants.Navigation_drawer_open) 
+				AppConstants.Navigation_drawer_open, AppConstants.Navigation_drawer_close) 
 		{
 
 			public void onDrawerClosed(View view) 

@@ -218,7 +218,7 @@ public class MediaItemList extends FragmentActivity  {
 		
 		// On open the title shows the app name, and on close the category title comes back.
 		// invalidateOptionsMenu rebuilds the menu for each state.
-		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,R.drawable.ic_drawer_new, AppConstants.Navigation_drawer_close, AppConstants.Navigation_drawer_open) {
+		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,R.drawable.ic_drawer_new, AppConstants.Navigation_drawer_open, AppConstants.Navigation_drawer_close) {
 
 	        /** Called when a drawer has settled in a completely closed state. */
 	        @Override

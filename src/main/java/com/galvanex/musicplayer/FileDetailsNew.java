@@ -464,8 +464,8 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 		mDrawerToggle = new ActionBarDrawerToggle(this, /* host Activity */
 				mDrawerLayout, /* DrawerLayout object */
 				R.drawable.ic_drawer_new, /* nav drawer image to replace 'Up' caret */
-				AppConstants.Navigation_drawer_close, /* "open drawer" description for accessibility */
-				AppConstants.Navigation_drawer_open) /* "close drawer" description for accessibility */ {
+				AppConstants.Navigation_drawer_open, /* "open drawer" description for accessibility */
+				AppConstants.Navigation_drawer_close) /* "close drawer" description for accessibility */ {
 
 			// Closing restores the parent title and opening shows the app name.
 			// invalidateOptionsMenu makes the menu rebuild for each state.

@@ -94,8 +94,8 @@ public class PlayListNew extends FragmentActivity {
 		getActionBar().setHomeButtonEnabled(true);
 		//drawerListener to handle drawer events
 		mDrawerToggle = new ActionBarDrawerToggle(this,mDrawerLayout,
-				R.drawable.ic_drawer_new,AppConstants.Navigation_drawer_close,
-				AppConstants.Navigation_drawer_open){
+				R.drawable.ic_drawer_new,AppConstants.Navigation_drawer_open,
+				AppConstants.Navigation_drawer_close){
 
 			/** Called when a drawer has settled in a completely closed state */
 			@Override

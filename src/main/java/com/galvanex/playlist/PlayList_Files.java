@@ -197,8 +197,8 @@ public class PlayList_Files extends FragmentActivity {
 		mDrawerToggle = new ActionBarDrawerToggle(this, /* host Activity */
 		mDrawerLayout, /* DrawerLayout object */
 		R.drawable.ic_drawer_new, /* drawable menu */
-		AppConstants.Navigation_drawer_close, /* "open drawer" description for accessibility */
-		AppConstants.Navigation_drawer_open /* "close drawer" description for accessibility */
+		AppConstants.Navigation_drawer_open, /* "open drawer" description for accessibility */
+		AppConstants.Navigation_drawer_close /* "close drawer" description for accessibility */
 		) {
 			public void onDrawerClosed(View view) {
 				getActionBar().setTitle(strPlayListNameActivity);
