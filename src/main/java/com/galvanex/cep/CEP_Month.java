@@ -230,7 +230,8 @@ public class CEP_Month  extends FragmentActivity {
 
 		// The home icon leaves this screen outright. mediaplayer is static and outlives the
 		// activity, so it is released first.
-		findViewById(android.R.id.home).setOnClickListener(new View.OnClickListener() {
+		View homeIcon = findViewById(android.R.id.home);
+		if (homeIcon != null) homeIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

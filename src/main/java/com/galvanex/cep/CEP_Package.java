@@ -148,7 +148,8 @@ public class CEP_Package extends FragmentActivity {
 		getActionBar().setIcon(R.drawable.app_icon);
 		getActionBar().setDisplayShowTitleEnabled(true);
 		
-		findViewById(android.R.id.home).setOnClickListener(new View.OnClickListener() {
+		View homeIcon = findViewById(android.R.id.home);
+		if (homeIcon != null) homeIcon.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Log.d(TAG, "homeIcon");

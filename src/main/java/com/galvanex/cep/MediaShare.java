@@ -155,7 +155,8 @@ public class MediaShare extends FragmentActivity {
 		getActionBar().setDisplayShowTitleEnabled(true);
 		// The home icon closes an open drawer and then leaves this screen with the right-slide
 		// animation. The drawer toggle does not handle this click.
-		findViewById(android.R.id.home).setOnClickListener(
+		View homeIcon = findViewById(android.R.id.home);
+		if (homeIcon != null) homeIcon.setOnClickListener(
 				new OnClickListener() {
 
 					@Override

@@ -197,7 +197,8 @@ public class MyDownloads extends FragmentActivity
 		getActionBar().setDisplayShowTitleEnabled(true);
 		// The home icon leaves the screen rather than toggling the drawer: it closes an open
 		// drawer, releases the preview player and finishes.
-		findViewById(android.R.id.home).setOnClickListener(new View.OnClickListener() {
+		View homeIcon = findViewById(android.R.id.home);
+		if (homeIcon != null) homeIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Log.d(TAG,LOGTAG+" homeIcon");
 				if (mDrawerLayout.isDrawerOpen(linLay))

@@ -240,7 +240,7 @@ public class MediaItemList extends FragmentActivity  {
 		// The home icon always leaves for the home screen. The preview player is released first so
 		// audio does not continue after this screen is gone.
 		View homeIcon = findViewById(android.R.id.home);
-		homeIcon.setOnClickListener(new OnClickListener() {
+		if (homeIcon != null) homeIcon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.d(TAG, LOGTAG+"homeIcon");

@@ -148,7 +148,8 @@ public class MediaLibrary extends FragmentActivity {
 
         // The home icon always goes home, even while the drawer is open; it does not toggle the
         // drawer here.
-        findViewById(android.R.id.home).setOnClickListener(
+        View homeIcon = findViewById(android.R.id.home);
+        if (homeIcon != null) homeIcon.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

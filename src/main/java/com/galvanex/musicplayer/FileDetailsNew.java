@@ -500,7 +500,8 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 		// Handle a Click events for 'Up' or 'Back' navigation drawer icon on
 		// Action-bar
 
-		findViewById(android.R.id.home).setOnClickListener(new OnClickListener() {
+		View homeIcon = findViewById(android.R.id.home);
+		if (homeIcon != null) homeIcon.setOnClickListener(new OnClickListener() {
 
 			// CLEAR_TOP brings back an existing HomeScreenNew, removing the activities above it.
 			// finish() also drops this one from the stack.

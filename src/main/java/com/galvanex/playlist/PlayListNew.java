@@ -126,7 +126,8 @@ public class PlayListNew extends FragmentActivity {
 		getActionBar().setDisplayShowTitleEnabled(true);
 		// The home icon leaves this screen instead of opening the drawer. It closes an open drawer
 		// first.
-		findViewById(android.R.id.home).setOnClickListener(new View.OnClickListener() {
+		View homeIcon = findViewById(android.R.id.home);
+		if (homeIcon != null) homeIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Log.d(TAG, "PlayListNew homeIcon");

@@ -225,7 +225,7 @@ public class PlayList_Files extends FragmentActivity {
 		getActionBar().setDisplayShowTitleEnabled(true);
 
 		View homeIcon = findViewById(android.R.id.home);
-		homeIcon.setOnClickListener(new View.OnClickListener() {
+		if (homeIcon != null) homeIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
