@@ -2413,7 +2413,14 @@ public class MyDownloads extends FragmentActivity
 									// A local file is handed over as a file descriptor rather than
 									// a path.
 									FileInputStream fis = new FileInputStream(filepath);
-									mediaplayer.setDataSource(fis.getFD());
+									try
+									{
+										mediaplayer.setDataSource(fis.getFD());
+									}
+									finally
+									{
+										fis.close();
+									}
 			                		Log.i(TAG, LOGTAG + " internal file");
 			                	}
 								mediaplayer.prepare();

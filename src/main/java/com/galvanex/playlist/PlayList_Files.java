@@ -3197,6 +3197,8 @@ public class PlayList_Files extends FragmentActivity {
 											Expiry, MediaHeight, MediaKey, AppDownload, DateAdded);
 
 								}
+								cr.close();
+								dbHelper.Close_Database("PlayList_Files ShowAlertDialogNew");
 
 							}
 
