@@ -470,6 +470,7 @@ public class MediaItemList extends FragmentActivity  {
 		System.gc();
 		super.onDestroy();
 		mediaFragment = null;
+		mDrawerToggle = null;
 		if(mediaplayer!=null){
 			mediaplayer.release();
     		mediaplayer = null;
@@ -1366,7 +1367,7 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 		@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
 			// The drawer toggle handles the home button first.
-			if(mDrawerToggle.onOptionsItemSelected(item)){
+			if(mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)){
 				return true;
 			}
 			int itemId = item.getItemId();

@@ -500,6 +500,7 @@ public class PlayList_Files extends FragmentActivity {
 		System.gc();
 		super.onDestroy();
 		playList_Fragment = null;
+		mDrawerToggle = null;
 
 		if (mediaplayer != null) {
 			mediaplayer.release();
@@ -3951,7 +3952,7 @@ public class PlayList_Files extends FragmentActivity {
 
             // Pass the event to ActionBarDrawerToggle, if it returns
             // true, then it has handled the app icon touch event
-            if (mDrawerToggle.onOptionsItemSelected(item)) {
+            if (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) {
                 return true;
             }
 
