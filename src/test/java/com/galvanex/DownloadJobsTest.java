@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J13 download a file, J14 cancel a download, against the stand-in's signed media URLs. */
+/** Downloading a file and cancelling a download, against the stand-in's signed media URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 
@@ -166,7 +166,7 @@ public class DownloadJobsTest {
 		return MyAppInfo.getLoginDataDB(app, "DownFilesTable", fileId, "downloadstatus", "downfileid");
 	}
 
-	/** J13 from a media item row, then the completed notification opens My downloads. */
+	/** A download from a media item row; the completed notification opens My downloads. */
 	@Test
 	public void mediaItemIsDownloadedAndOpensInMyDownloads() throws Exception {
 		server.renewMembership("demo");
@@ -195,7 +195,7 @@ public class DownloadJobsTest {
 		row(list, "Morning talk");
 	}
 
-	/** J14: the progress notification opens My downloads; its cancel stops the task and clears up. */
+	/** The progress notification opens My downloads; its cancel stops the task and clears up. */
 	@Test
 	public void cancelFromTheNotificationDeletesTheFileAndItsRow() throws Exception {
 		Intent start = confirmDownload(row(openCepMonth(server), "Second steps"));

@@ -43,7 +43,7 @@ public class HomeJobsTest {
 		return shadowOf(home).getNextStartedActivity();
 	}
 
-	/** J7: Home picks its fragment from the country's flags, shows the badge and the account, and stores the library. */
+	/** Home picks its fragment from the country's flags, shows the badge and the account, and stores the library. */
 	@Test
 	public void homeShowsTheAccountAndStoresTheLibrary() throws Exception {
 		MyAppInfo.InsertNotificationTable(RuntimeEnvironment.getApplication(), "Hello", "INF", "2024-05-01 10:00", "OTH", "0");
@@ -103,7 +103,7 @@ public class HomeJobsTest {
 		assertEquals(CEP_Package.class.getName(), click(home, R.id.Home_Relay_CEP).getComponent().getClassName());
 	}
 
-	/** J6: register, renew and update profile open the browser; the account links carry the signature. */
+	/** Register, renew and update profile open the browser; the account links carry the signature. */
 	@Test
 	public void webLinksOpenTheBrowser() throws Exception {
 		LoginNew login = Robolectric.buildActivity(LoginNew.class).setup().get();

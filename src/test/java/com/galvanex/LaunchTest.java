@@ -22,7 +22,7 @@ public class LaunchTest {
 
 	@Rule public StandIn server = new StandIn();
 
-	/** J1: a new install checks its version, then goes on to choose a language. */
+	/** A new install checks its version, then goes on to choose a language. */
 	@Test
 	public void newInstallChecksVersionThenOpensLanguageSelect() throws Exception {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();

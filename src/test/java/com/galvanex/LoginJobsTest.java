@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.Data;
 
-/** J2 choose language, J3 log in, J5 forgot password, and the push token sent at login (J26). */
+/** Choose language, log in, forgot password, and the push token sent at login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -48,7 +48,7 @@ public class LoginJobsTest {
 		((EditText) login.findViewById(R.id.logineditText3)).setText(pass);
 	}
 
-	/** J2: the new install's language screen stores German and opens the login in German. */
+	/** The new install's language screen stores German and opens the login in German. */
 	@Test
 	public void chosenLanguageIsStoredAndTheLoginOpensInIt() throws Exception {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -70,7 +70,7 @@ public class LoginJobsTest {
 				((TextView) login.findViewById(R.id.login_SlideBottom_Tilte1)).getText().toString());
 	}
 
-	/** J3: the login stores the user, country and login rows, signs in to the web and opens Home. */
+	/** The login stores the user, country and login rows, signs in to the web and opens Home. */
 	@Test
 	public void loginStoresTheUserAndOpensHome() throws Exception {
 		Intent home = server.signIn();
@@ -151,7 +151,7 @@ public class LoginJobsTest {
 		assertTrue(MyAppInfo.getUserCredentials(app).isEmpty());
 	}
 
-	/** J5: the server mails the user and the dialog names the address. */
+	/** The server mails the user and the dialog names the address. */
 	@Test
 	public void forgotPasswordShowsTheAddressMailed() throws Exception {
 		LoginNew login = Robolectric.buildActivity(LoginNew.class).setup().get();

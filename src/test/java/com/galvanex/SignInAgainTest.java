@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J4 sign in again on launch, and the revoked-licence reset (AA11) it can meet. */
+/** Sign in again on launch, and the revoked-licence reset (AA11) it can meet. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInAgainTest {
 
@@ -35,7 +35,7 @@ public class SignInAgainTest {
 		return MyAppInfo.getUserCredentials(app).get(0).get("InstallationID");
 	}
 
-	/** J4: the launch signs in with the stored user and installation and refreshes the stored rows. */
+	/** The launch signs in with the stored user and installation and refreshes the stored rows. */
 	@Test
 	public void launchSignsInAgainAndRefreshesTheUser() throws Exception {
 		server.signIn();

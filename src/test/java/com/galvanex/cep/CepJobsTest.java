@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 CEP packages, J11 a CEP month's files, J12 manage CEP (issue 11). */
+/** CEP packages, a CEP month's files, manage CEP. */
 @RunWith(RobolectricTestRunner.class)
 public class CepJobsTest {
 
@@ -110,7 +110,7 @@ public class CepJobsTest {
 		return app.getString(id);
 	}
 
-	/** J10: the free package and a subscription are stored and listed with their art and month. */
+	/** The free package and a subscription are stored and listed with their art and month. */
 	@Test
 	public void packagesAreStoredAndListedWithArtAndSubscribedMonth() throws Exception {
 		server.subscribe("demo", "201");
@@ -153,7 +153,7 @@ public class CepJobsTest {
 		assertEquals(View.INVISIBLE, month.findViewById(R.id.cep_month_relayFreeCep).getVisibility());
 	}
 
-	/** J11: the free package opens on its latest month; files are fetched, stored and acted on. */
+	/** The free package opens on its latest month; files are fetched, stored and acted on. */
 	@Test
 	public void monthShowsItsFilesFromTheServerAndStoresThem() throws Exception {
 		signIn();
@@ -216,7 +216,7 @@ public class CepJobsTest {
 		assertEquals(0, query("select * from CepMonthTable").getCount());
 	}
 
-	/** J12: the manage bar opens the manage page on the stored sign-in id, fetching it when missing. */
+	/** The manage bar opens the manage page on the stored sign-in id, fetching it when missing. */
 	@Test
 	public void manageBarOpensTheManagePageFetchingTheSignatureWhenMissing() throws Exception {
 		signIn();

@@ -55,7 +55,7 @@ public class MediaShareJobsTest {
 		return shadowOf(share).getNextStartedActivity();
 	}
 
-	/** J29: the links with their view counts; share, preview, views and manage open what the code builds. */
+	/** The links with their view counts; share, preview, views and manage open what the code builds. */
 	@Test
 	public void mediaShareListsTheLinksAndOpensThem() throws Exception {
 		MediaShare share = mediaShare();

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J20 my downloads, after a download from a CEP file row (J13). */
+/** My downloads, after a download from a CEP file row. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDownloadsJobsTest {
 

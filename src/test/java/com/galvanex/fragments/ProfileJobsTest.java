@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 my profile, J24 notifications list and J27 contact support, from the home screen's drawer. */
+/** My profile, notifications list and contact support, from the home screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 settings and J22 reset, from the home screen's drawer. */
+/** Settings and reset, from the home screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -90,7 +90,7 @@ public class MediaLibraryJobsTest {
 	}
 
 	/**
-	 * J8: the library's sync deletes what the server removed, fetches what it changed, and lists
+	 * The library's sync deletes what the server removed, fetches what it changed, and lists
 	 * new releases and the categories that still have items; the sort menu turns the list round.
 	 */
 	@Test
@@ -154,7 +154,7 @@ public class MediaLibraryJobsTest {
 	}
 
 	/**
-	 * J9: a category's items are listed with the new tag; the header shows the description, and
+	 * A category's items are listed with the new tag; the header shows the description, and
 	 * opening a new item marks it seen.
 	 */
 	@Test

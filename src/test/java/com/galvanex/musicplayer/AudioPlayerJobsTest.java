@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the audio player (FileDetailsNew, MyMediaPlayerService, its notification, MyMusicReceiver). */
+/** The audio player (FileDetailsNew, MyMediaPlayerService, its notification, MyMusicReceiver). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayerHost.Decoder.class)
 public class AudioPlayerJobsTest {
@@ -73,7 +73,7 @@ public class AudioPlayerJobsTest {
 		return next(month);
 	}
 
-	/** J15: a CEP row's play streams the file in the service, with its notification and the screen's player panel. */
+	/** A CEP row's play streams the file in the service, with its notification and the screen's player panel. */
 	@Test
 	public void cepRowStreamsInTheServiceWithNotificationAndPlayerPanel() throws Exception {
 		CEP_Month month = PlayerHost.cepMonth(server);

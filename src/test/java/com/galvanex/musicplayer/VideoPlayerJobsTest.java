@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** J16: the video player (CustomVideoView). */
+/** The video player (CustomVideoView). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayerHost.Decoder.class)
 public class VideoPlayerJobsTest {
@@ -70,7 +70,7 @@ public class VideoPlayerJobsTest {
 	}
 
 	/**
-	 * J16: with a talk playing, an mp4 row opens the video screen with its signed URL; the talk
+	 * With a talk playing, an mp4 row opens the video screen with its signed URL; the talk
 	 * stops, the video plays, its controls hide and come back, the volume bar sets the volume, and
 	 * the high/low switch plays the low-bandwidth URL.
 	 */

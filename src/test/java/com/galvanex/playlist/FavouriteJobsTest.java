@@ -43,13 +43,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J18: the star on a row or in the details screen puts an item into playlists or takes it out. */
+/** The star on a row or in the details screen puts an item into playlists or takes it out. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteJobsTest {
 
 	@Rule public StandIn server = new StandIn();
 
-	/** J18: checked playlists get the media item, unchecked ones lose it, "+" makes a new one with it. */
+	/** Checked playlists get the media item, unchecked ones lose it, "+" makes a new one with it. */
 	@Test
 	public void starOnAMediaItemAddsItToCheckedPlaylistsAndTakesItFromUnchecked() throws Exception {
 		HomeScreenNew home = home(server);

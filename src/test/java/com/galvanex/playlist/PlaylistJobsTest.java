@@ -43,13 +43,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the playlists screen and the files of one playlist. */
+/** The playlists screen and the files of one playlist. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistJobsTest {
 
 	@Rule public StandIn server = new StandIn();
 
-	/** J19: create, rename, delete with entries; an empty playlist stays shut, a full one opens. */
+	/** Create, rename, delete with entries; an empty playlist stays shut, a full one opens. */
 	@Test
 	public void playlistsAreCreatedRenamedDeletedAndOpened() throws Exception {
 		HomeScreenNew home = FavouriteJobsTest.home(server);
