@@ -1364,17 +1364,17 @@ public class MyDownloads extends FragmentActivity
 
 			// fPath is a file name relative to the media folder. For example "clip.mp3" is checked
 			// as "<mediaFolder>/clip.mp3".
-			String hello = mediaFolder.toString()+"/"+fPath;
+			String filePath = mediaFolder.toString()+"/"+fPath;
 			
-			File fileS = new File(hello);
+			File fileS = new File(filePath);
 			if (fileS.exists())
 			{
-				Log.e(TAG, LOGTAG + " CheckFileIsExist file exists "+hello);
+				Log.e(TAG, LOGTAG + " CheckFileIsExist file exists "+filePath);
 				return true;
 			}
 			else
 			{
-				Log.d(TAG, LOGTAG + " CheckFileIsExist file: not exists "+hello);
+				Log.d(TAG, LOGTAG + " CheckFileIsExist file: not exists "+filePath);
 				DbHelper fileDbHelper = new DbHelper(context);
 				int bValue = fileDbHelper.deleteField("DownFilesTable", "downfilepath", fPath);
 				Log.e(TAG,LOGTAG+" CheckFileIsExist Deleted: "+bValue);

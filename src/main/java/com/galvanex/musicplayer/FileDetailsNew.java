@@ -2472,7 +2472,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 
 					Log.d("Channel21", "File_Fragment PlayDownMethod file url " + filePath);
 					String title = strFileTitle;
-					String aurthor = strFileAuthor;
+					String author = strFileAuthor;
 					Log.i("Channel21", "File_Fragment PlayDownMethod click file and name path  " + new File(filePath).getName() + " " + filePath);
 
 					String filenewPath = new File(filePath).getName();
@@ -2502,7 +2502,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 
 						bundle.putString("videopath", filePath);
 						bundle.putString("FileTitle", title);
-						bundle.putString("FileAuthor", aurthor);
+						bundle.putString("FileAuthor", author);
 						bundle.putBoolean("ceptrue", booleanCep);
 						bundle.putString("FileDesc", strFileDesc);
 						bundle.putString("FileDuration", strFileSize);
@@ -2523,7 +2523,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 						// Same as the mp4 check in playMethod: the player state is stored before
 						// audio playback starts.
 						MyAppInfo.setPlayerState(runnableContext, booleanVal, booleanCep, strFileTitle, strFileSize, strFileAuthor, strFileDesc, strCepFileID_or_ItemId, strDownFilePath, strFileUrlResponse, bStartPlay, strInstallationID, strParentTitleEN, strFileType, strThumbUrl, strBioID, arr_cep_list_received, arr_media_list_received, array_position);
-						musicplayerMethod(filePath, title, aurthor);
+						musicplayerMethod(filePath, title, author);
 					}
 				}
 			} catch (Exception e) {
