@@ -108,7 +108,7 @@ public class CEP_Month  extends FragmentActivity {
 
 	static final String PROGTAG="progressupdate";
 	@SuppressWarnings("deprecation")
-	private static ActionBarDrawerToggle mDrawerToggle;
+	private ActionBarDrawerToggle mDrawerToggle;
 	LinearLayout linLay;
 	private DrawerLayout mDrawerLayout;
 	RelativeLayout relayHome,relayMyAcc,relaySettings,relayNotification,relayContactUs;
@@ -478,7 +478,6 @@ public class CEP_Month  extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		cepFragment=null;
-		mDrawerToggle=null;
 		System.gc();
 
 		if(mediaplayer!=null)
@@ -4002,7 +4001,7 @@ public class CEP_Month  extends FragmentActivity {
 		public boolean onOptionsItemSelected(MenuItem item) {
 
 			// Activate the navigation drawer toggle
-			if (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) {
+			if (((CEP_Month) getActivity()).mDrawerToggle.onOptionsItemSelected(item)) {
 				return true;
 			}
 

@@ -60,11 +60,10 @@ public class CEP_Package extends FragmentActivity {
 	boolean reverse = false;
 
 	/**
-	 * Static, so it is shared by every instance. The latest initializeControls replaces it, and
-	 * onPostCreate syncs whichever instance is current.
+	 * Holds the toggle of this instance. initializeControls replaces it, and onPostCreate syncs
+	 * it.
 	 */
-	public static ActionBarDrawerToggle mDrawerToggle;
-	private ActionBarDrawerToggle ownDrawerToggle;
+	ActionBarDrawerToggle mDrawerToggle;
 
 	private static final String LOGTAG = "CEP_Package ";
 	private static final String TAG = "Channel21";
@@ -118,7 +117,7 @@ public class CEP_Package extends FragmentActivity {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
 
-		ownDrawerToggle = mDrawerToggle = new ActionBarDrawerToggle(this,
+		mDrawerToggle = new ActionBarDrawerToggle(this,
 				mDrawerLayout, R.drawable.ic_drawer_new,
 				AppConstants.Navigation_drawer_open,
 				AppConstants.Navigation_drawer_close) {
@@ -422,10 +421,6 @@ public class CEP_Package extends FragmentActivity {
 	
 	@Override
 	protected void onDestroy() {
-		if (mDrawerToggle == ownDrawerToggle) {
-			mDrawerToggle = null;
-		}
-		ownDrawerToggle = null;
         System.gc();
 		super.onDestroy();
 	}

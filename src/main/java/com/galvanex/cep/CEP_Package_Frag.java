@@ -649,7 +649,7 @@ public class CEP_Package_Frag extends Fragment {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The action bar home/up action should open or close the drawer.
-		if (CEP_Package.mDrawerToggle.onOptionsItemSelected(item)) {
+		if (((CEP_Package) getActivity()).mDrawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 		// Handle action buttons

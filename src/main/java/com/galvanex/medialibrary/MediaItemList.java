@@ -113,7 +113,7 @@ public class MediaItemList extends FragmentActivity  {
 	private static final String TAG = "Channel21";
 	private static final String LOGTAG = "MediaItemList ";
 	private DrawerLayout mDrawerLayout;
-	private static ActionBarDrawerToggle mDrawerToggle;
+	private ActionBarDrawerToggle mDrawerToggle;
 	
 	LinearLayout linLay;
 	RelativeLayout relayHome,relayMyAcc,relaySettings,relayNotification,relayContactUs;
@@ -470,7 +470,6 @@ public class MediaItemList extends FragmentActivity  {
 		System.gc();
 		super.onDestroy();
 		mediaFragment = null;
-		mDrawerToggle = null;
 		if(mediaplayer!=null){
 			mediaplayer.release();
     		mediaplayer = null;
@@ -1367,7 +1366,7 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 		@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
 			// The drawer toggle handles the home button first.
-			if(mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)){
+			if(((MediaItemList) getActivity()).mDrawerToggle.onOptionsItemSelected(item)){
 				return true;
 			}
 			int itemId = item.getItemId();

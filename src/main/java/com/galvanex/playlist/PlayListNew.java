@@ -38,10 +38,9 @@ public class PlayListNew extends FragmentActivity {
 	LinearLayout 	linLay;
 	private DrawerLayout mDrawerLayout;
 	/**
-	 * Static, so it holds the toggle of the most recently built instance, is replaced on each
-	 * initializeControls and is cleared in onDestroy.
+	 * Holds the toggle of this instance and is replaced on each initializeControls.
 	 */
-	static ActionBarDrawerToggle mDrawerToggle;
+	ActionBarDrawerToggle mDrawerToggle;
 	RelativeLayout relayHome,relayMyAcc,relaySettings,relayNotification,relayContactUs;
 	DbHelper dbHelper ;
 	private static final String TAG = "Channel21";
@@ -307,7 +306,6 @@ public class PlayListNew extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		mDrawerToggle = null;
 		System.gc();		
 		super.onDestroy();		
 	}

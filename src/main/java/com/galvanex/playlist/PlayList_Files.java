@@ -123,7 +123,7 @@ public class PlayList_Files extends FragmentActivity {
 	// One player shared by every fragment and adapter instance, so starting any file replaces the
 	// one already playing.
 	private static MediaPlayer mediaplayer;
-	private static ActionBarDrawerToggle mDrawerToggle;
+	private ActionBarDrawerToggle mDrawerToggle;
 	static DbHelper dbHelper;
 	RelativeLayout relayHome, relayMyAcc, relaySettings, relayNotification, relayContactUs;
 	TextView textvCount;
@@ -500,7 +500,6 @@ public class PlayList_Files extends FragmentActivity {
 		System.gc();
 		super.onDestroy();
 		playList_Fragment = null;
-		mDrawerToggle = null;
 
 		if (mediaplayer != null) {
 			mediaplayer.release();
@@ -3952,7 +3951,7 @@ public class PlayList_Files extends FragmentActivity {
 
             // Pass the event to ActionBarDrawerToggle, if it returns
             // true, then it has handled the app icon touch event
-            if (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) {
+            if (((PlayList_Files) getActivity()).mDrawerToggle.onOptionsItemSelected(item)) {
                 return true;
             }
 

@@ -162,7 +162,7 @@ public class PlayList_Frag extends Fragment{
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The drawer toggle gets the event first; if it consumes it, nothing else here runs.
-		if (PlayListNew.mDrawerToggle.onOptionsItemSelected(item)) {
+		if (((PlayListNew) getActivity()).mDrawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 		int id = item.getItemId();
