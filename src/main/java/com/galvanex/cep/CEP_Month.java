@@ -1374,7 +1374,7 @@ public class CEP_Month  extends FragmentActivity {
 
 							int canPos=arrDownloadingID.indexOf(DownloadService.cancelFileId);
 
-							if(canPos!=-1)
+							if(canPos==i)
 							{
 								Log.i(TAG_TIMER, "DownloadService.cancelFileId "+i+" canPos "+canPos+" item id is present "+arrDownloadingID.get(i));
 
@@ -1383,32 +1383,28 @@ public class CEP_Month  extends FragmentActivity {
 								// processed again on later ticks.
 								if(DownloadService.cancelFileStatus)
 								{
-									String strCancel=arrDownloadingHashMapID.get(canPos).get("cancel");
+									String strCancel=arrDownloadingHashMapID.get(i).get("cancel");
 
 									if(strCancel.equalsIgnoreCase("false"))
 									{
-										Log.e(TAG_TIMER, "cancel "+strCancel+" updating "+canPos+" arrDownloadingHashMapID and UI");
+										Log.e(TAG_TIMER, "cancel "+strCancel+" updating "+i+" arrDownloadingHashMapID and UI");
 
-										String strId=arrDownloadingHashMapID.get(canPos).get("id");
+										String strId=arrDownloadingHashMapID.get(i).get("id");
 
 										HashMap<String, String> map = new HashMap<String, String>();
 										map.put("id", strId);
 										map.put("status", "false");
 										map.put("cancel", "true");
 
-										arrDownloadingHashMapID.set(canPos, map);
+										arrDownloadingHashMapID.set(i, map);
 										UpdateUIList();
 
 										// The bounds check keeps the two parallel lists from being
 										// indexed past their end after the entry is marked.
-										if(canPos>=0 && canPos<arrDownloadingID.size())
+										if(i>=0 && i<arrDownloadingID.size())
 										{
-											arrDownloadingHashMapID.remove(canPos);
-											arrDownloadingID.remove(canPos);
-											if(canPos<=i)
-											{
-												i--;
-											}
+											arrDownloadingHashMapID.remove(i);
+											arrDownloadingID.remove(i);
 										}
 									}
 									else

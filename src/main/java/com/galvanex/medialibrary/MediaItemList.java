@@ -1126,26 +1126,26 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
                 		// and removed from both tracking lists. cancelFileStatus is reset so the
                 		// cancellation is handled once.
                 		int canPos = arrDownloadingID.indexOf(DownloadService.cancelFileId);
-                		if(canPos!=-1) {
+                		if(canPos==i) {
 	    					Log.i(TAG_TIMER, LOGTAG+"DownloadService.cancelFileId "+i+" canPos "+canPos+" item id is present "+arrDownloadingID.get(i));
 	    					
 	    					if(DownloadService.cancelFileStatus){
-	    						String cancel = arrDownloadingHashMapID.get(canPos).get("cancel");
+	    						String cancel = arrDownloadingHashMapID.get(i).get("cancel");
             					if(cancel.equalsIgnoreCase("false")){
-            						Log.e(TAG_TIMER, LOGTAG+"cancel "+cancel+" updating "+canPos+" arrDownloadingHashMapID and UI");
-            						String id =arrDownloadingHashMapID.get(canPos).get("id");
+            						Log.e(TAG_TIMER, LOGTAG+"cancel "+cancel+" updating "+i+" arrDownloadingHashMapID and UI");
+            						String id =arrDownloadingHashMapID.get(i).get("id");
             						HashMap<String, String> values = new HashMap<String, String>();
             						values.put("id", id);
             						values.put("status", "false");
                 					values.put("cancel", "true");          					
-                					arrDownloadingHashMapID.set(canPos, values);
+                					arrDownloadingHashMapID.set(i, values);
                 					
                 					UpdateUIList();
                 					
-                					if(canPos>=0&&canPos<arrDownloadingID.size()){
+                					if(i>=0&&i<arrDownloadingID.size()){
                 						Log.i(TAG_TIMER, LOGTAG+"cancel arrDownloadingHashMapID before size "+arrDownloadingHashMapID.size());
-                						arrDownloadingHashMapID.remove(canPos);
-                						arrDownloadingID.remove(canPos);
+                						arrDownloadingHashMapID.remove(i);
+                						arrDownloadingID.remove(i);
                 						Log.i(TAG_TIMER, LOGTAG+"cancel arrDownloadingHashMapID after size "+arrDownloadingHashMapID.size());
                 						
                 					}
