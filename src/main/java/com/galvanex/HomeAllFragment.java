@@ -153,10 +153,10 @@ public class HomeAllFragment extends Fragment {
 		textvNotifyCount = (TextView) getActivity().findViewById(R.id.home_textvNotify);
 		
 		// The count is padded with spaces for the badge, except when it has three or more digits.
-		if(notifyCount > 99)
-			textvNotifyCount.setText(notifyCount+"");
-		else if(notifyCount > 9)
+		if(notifyCount > 9 && notifyCount <= 99)
 			textvNotifyCount.setText(" "+notifyCount+" ");
+		else if(notifyCount > 99)
+			textvNotifyCount.setText(notifyCount+"");
 		else
 			textvNotifyCount.setText(" "+notifyCount+" ");
 

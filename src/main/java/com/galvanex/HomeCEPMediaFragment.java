@@ -186,11 +186,11 @@ public class HomeCEPMediaFragment extends Fragment{
 		relayNotify = (RelativeLayout)getActivity().findViewById(R.id.Home_RelayNotify);
 		textvNotifyCount = (TextView)getActivity().findViewById(R.id.home_textvNotify);
 
-		if(notifyCount>99){
-			textvNotifyCount.setText(""+notifyCount);
-		}
-		else if(notifyCount>9){
+		if(notifyCount>9 && notifyCount<=99){
 			textvNotifyCount.setText(" "+notifyCount+" ");
+		}
+		else if(notifyCount>99){
+			textvNotifyCount.setText(""+notifyCount);
 		}
 		else{
 			textvNotifyCount.setText(" "+notifyCount+" ");

@@ -172,13 +172,13 @@ public class HomeEmptyFragment extends Fragment{
 		
 		textvNotifyCount = (TextView) getActivity().findViewById(R.id.home_textvNotify);
 		
-		if(notifyCount>99)
-		{
-			textvNotifyCount.setText(notifyCount+"");
-		}
-		else if(notifyCount>9)
+		if(notifyCount>9 && notifyCount<=99)
 		{
 			textvNotifyCount.setText(" "+notifyCount+" ");
+		}
+		else if(notifyCount>99)
+		{
+			textvNotifyCount.setText(notifyCount+"");
 		}
 		else
 		{
