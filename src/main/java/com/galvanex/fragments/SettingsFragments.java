@@ -472,7 +472,6 @@ public class SettingsFragments extends Fragment {
 
         if (sharedPref.contains("Download_Limit")) {
             intDownLimitVal = sharedPref.getInt("Download_Limit", 3);
-            newDownLimitVal = intDownLimitVal;
             Log.d(TAG, LOGTAG + "maxDownLimit sharedPref contains intDownLimitVal " + intDownLimitVal);
 
         }
