@@ -1373,7 +1373,6 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 		 */
         String strCepFileID_or_ItemId = "";
         String fileTitle;
-        String fileAuthor;
         String filePath;
         String strDownFilePath = "";
         Toast toast;
