@@ -530,7 +530,7 @@ public class HomeCEPFragment extends Fragment{
 							Log.d(TAG,LOGTAG+"strMobAppSigID "+strMobAppSigID);
 						}
 					
-						strLinkURl ="http://"+strWebsiteURL+"/"+ApiConstants.web_link2+
+						strLinkURl ="https://"+strWebsiteURL+"/"+ApiConstants.web_link2+
 								strMobAppSigID+"&"+ApiConstants.web_Pcode+ApiConstants.renewMember_Pcode+"&P1=";
 					}else{
 						// Non-direct users are sent to the affiliate URL, which is also stored

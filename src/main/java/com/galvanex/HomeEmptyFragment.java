@@ -542,10 +542,10 @@ public class HomeEmptyFragment extends Fragment{
 
 			    		// For direct users the link goes to the member website with the signature
 			    		// ID and renewal code. The final P1 parameter is left empty.
-			    		strLinkURl ="http://"+strWebsiteURL+"/"+
+			    		strLinkURl ="https://"+strWebsiteURL+"/"+
 			    				ApiConstants.web_link2+strMobAppSigID+"&"+
 			    				ApiConstants.web_Pcode+ApiConstants.renewMember_Pcode+"&P1=";
-			    		Log.d(TAG,LOGTAG+"strLinkURl  http://"+strWebsiteURL+"/");
+			    		Log.d(TAG,LOGTAG+"strLinkURl  https://"+strWebsiteURL+"/");
 			    	}
 			    	else
 			    	{

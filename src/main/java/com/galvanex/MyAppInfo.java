@@ -2283,11 +2283,11 @@ public class MyAppInfo extends MultiDexApplication {
         String strDataCreated =split[0];
         String[] split2 = strDataCreated.split("-");
 
-        // Both calendars are built at almost the same instant, and set(year, month, day) only
-        // replaces those three fields. Their hour, minute, second and millisecond therefore match,
-        // and the time of day cancels out of the difference.
+        // createDate is a copy of nowDate, and set(year, month, day) only replaces those three
+        // fields. Their hour, minute, second and millisecond therefore match, and the time of day
+        // cancels out of the difference.
         Calendar nowDate = new GregorianCalendar();
-        Calendar createDate = new GregorianCalendar();
+        Calendar createDate = (Calendar) nowDate.clone();
         
         Calendar calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);
@@ -2298,16 +2298,12 @@ public class MyAppInfo extends MultiDexApplication {
 		int Esplit1=Integer.parseInt(split2[1]);
 		int Esplit2=Integer.parseInt(split2[2]);
         
-        // Calendar.MONTH is zero-based, so adding one puts today's month into the same one-up
-        // numbering that the parsed month below uses. Both dates are shifted the same way. A
-        // lenient GregorianCalendar rolls a month value of 12 over into January of the following
-        // year instead of rejecting it.
-        nowDate.set(year, month+1, day);
+        // Calendar.MONTH is zero-based, as the month read from the calendar above already is.
+        nowDate.set(year, month, day);
         
-        // The parsed month goes into the field exactly as written, 01 to 12, which matches the
-        // shifted month set on nowDate above. Leading zeros are harmless because parseInt reads
-        // "03" as 3.
-        createDate.set(Esplit0,Esplit1, Esplit2);
+        // The parsed month is written 01 to 12, so one is taken off to match the zero-based
+        // field. Leading zeros are harmless because parseInt reads "03" as 3.
+        createDate.set(Esplit0,Esplit1-1, Esplit2);
         
         strDaycount = daysBetween(createDate.getTime(),nowDate.getTime());
         Log.i(TAG, "getDaysCount strDaycount " + strDaycount + " strDateCreated " + created);
@@ -2315,14 +2311,13 @@ public class MyAppInfo extends MultiDexApplication {
         return strDaycount;
     }
     /**
-     * The millisecond difference is divided by 24*60*60*1000 = 86,400,000 and truncated toward
-     * zero, so only whole days count. For example, 36 hours apart is 129,600,000 ms, which gives
-     * 1. A 47-hour span across a daylight-saving change also gives 1. The constant fits in an int,
-     * and the long quotient is cast back to int.
+     * The millisecond difference is divided by 24*60*60*1000 = 86,400,000 and rounded to the
+     * nearest day, so a 47-hour span across a daylight-saving change gives 2. The rounded long is
+     * cast back to int.
      */
     private static int daysBetween(Date start,Date end)
     {
-        return (int)((end.getTime()-start.getTime())/(24*60*60*1000));
+        return (int)Math.round((end.getTime()-start.getTime())/(24*60*60*1000.0));
     }
 
 

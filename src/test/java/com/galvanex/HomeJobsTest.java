@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.LocalDate;
+import java.util.TimeZone;
+
 import com.galvanex.cep.CEP_Package;
 import com.galvanex.cep.MediaShare;
 import com.galvanex.cep.MyDownloads;
@@ -61,6 +64,25 @@ public class HomeJobsTest {
 		assertEquals("the removed item 504 is not served", 3, MyAppInfo.getTotalRecord(home, "MediaItemMastTable"));
 		assertEquals("created 3 days ago: new", "1", readStatus(home, "501"));
 		assertEquals("created 40 days ago", "0", readStatus(home, "502"));
+	}
+
+	/** The day count behind the new flag is right for every creation day of the past year and more. */
+	@Test
+	public void newFlagDayCountIsRightAcrossMonthEndsAndClockChanges() {
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			// one of the two is on summer time on any day of the year
+			for (String here : new String[] { "Europe/Berlin", "Australia/Sydney" }) {
+				TimeZone.setDefault(TimeZone.getTimeZone(here));
+				LocalDate today = LocalDate.now();
+				for (int days = 0; days <= 400; days++) {
+					String created = today.minusDays(days) + "T10:00:00";
+					assertEquals(here + " " + created, days, MyAppInfo.getDaysCount(created));
+				}
+			}
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	/** A country with neither CEP nor Media Share gets the empty home. */
@@ -120,7 +142,7 @@ public class HomeJobsTest {
 
 		MyProfile profile = Robolectric.buildActivity(MyProfile.class, click(home, R.id.Home_RelayMyAccount)).setup().get();
 		profile.findViewById(R.id.Account_BtnUpdate).performClick();
-		assertEquals("http://" + site + "/AppRedirect.aspx?Sig=" + sig + "&PCode=UPP&P1=",
+		assertEquals("https://" + site + "/AppRedirect.aspx?Sig=" + sig + "&PCode=UPP&P1=",
 				shadowOf(profile).getNextStartedActivity().getDataString());
 	}
 

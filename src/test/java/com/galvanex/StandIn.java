@@ -100,7 +100,7 @@ public class StandIn extends ExternalResource {
 		LoginNew login = Robolectric.buildActivity(LoginNew.class).setup().get();
 		((EditText) login.findViewById(R.id.logineditText1)).setText("Phone");
 		((EditText) login.findViewById(R.id.logineditText2)).setText("demo");
-		((EditText) login.findViewById(R.id.logineditText3)).setText("demo123");
+		((EditText) login.findViewById(R.id.logineditText3)).setText(data().user("demo").password);
 		login.findViewById(R.id.loginbutton1).performClick();
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		return shadowOf(login).getNextStartedActivity();

@@ -810,7 +810,7 @@ public class ApiServer {
 						sig.getBytes(StandardCharsets.UTF_8))) {
 			return send(ex, 403, "text/plain", "Bad or expired signature".getBytes(StandardCharsets.UTF_8));
 		}
-		// Audio streams send Basic credentials, Base64 with the URL-safe alphabet.
+		// Audio streams send Basic credentials, in standard Base64.
 		String auth = ex.getRequestHeaders().getFirst("Authorization");
 		String name = null;
 		synchronized (data) {
@@ -849,13 +849,9 @@ public class ApiServer {
 		String token = auth.substring(6).trim();
 		String pair;
 		try {
-			pair = new String(Base64.getUrlDecoder().decode(token), StandardCharsets.UTF_8);
+			pair = new String(Base64.getDecoder().decode(token), StandardCharsets.UTF_8);
 		} catch (IllegalArgumentException e) {
-			try {
-				pair = new String(Base64.getDecoder().decode(token), StandardCharsets.UTF_8);
-			} catch (IllegalArgumentException e2) {
-				return false;
-			}
+			return false;
 		}
 		int colon = pair.indexOf(':');
 		User u = colon < 0 ? null : data.user(pair.substring(0, colon));

@@ -94,6 +94,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -2938,8 +2939,7 @@ public class CEP_Month  extends FragmentActivity {
 							mediaplayer.reset();
 							String authString = MyAppInfo.UserName + ":" +MyAppInfo.PassWord;
 							// NO_WRAP keeps the encoded credentials on a single header line.
-							// URL_SAFE uses '-' and '_' in place of '+' and '/'.
-							byte[] authEncBytes = Base64.encode(authString.getBytes(), Base64.NO_WRAP|Base64.URL_SAFE);
+							byte[] authEncBytes = Base64.encode(authString.getBytes(), Base64.NO_WRAP);
 							String authStringEnc = new String(authEncBytes);
 
 							Map<String, String> headers = new HashMap<String, String>();
@@ -3143,6 +3143,9 @@ public class CEP_Month  extends FragmentActivity {
 
 						for(int i=0;i<MyAppInfo.playListData.size();i++)	
 						{
+							// A playlist whose row was never rendered was not shown, so it stays as stored.
+							if(!customPlistAdapter.bound.contains(i))
+								continue;
 							String strId=MyAppInfo.playListData.get(i).get("playlistid");
 
 							Log.d(TAG, LOGTAG+i+" check value "+MyAppInfo.playListData.get(i).get("check"));
@@ -3396,6 +3399,8 @@ public class CEP_Month  extends FragmentActivity {
 
 				String itemDataIndex;
 				ArrayList<HashMap<String, String>> playItems;
+				/** The rows drawn so far; only these were shown, and only their check is the user's. */
+				HashSet<Integer> bound = new HashSet<Integer>();
 
 				public ItemsCepAdapter(CepMonthAdapter cepMonthAdapter,
 						ArrayList<HashMap<String, String>> playListData,
@@ -3429,11 +3434,11 @@ public class CEP_Month  extends FragmentActivity {
 
 					chkIos.setText(playItems.get(position).get("playlistname"));
 
-					// While rendering each playlist row, this writes its "check" value into
-					// MyAppInfo.playListData. The OK handler in ShowAlertDialogNew reads those
-					// values, so a row that was never rendered keeps whatever "check" it already
-					// had.
-					int valCount=MyAppInfo.getPlayListFromData(getActivity(), "playlistid", playItems.get(position).get("playlistid"), "CepFileID", itemDataIndex);
+					// When a playlist row is first rendered, this writes its stored "check" value
+					// into MyAppInfo.playListData; a row rendered again keeps the user's choice.
+					// The OK handler in ShowAlertDialogNew reads those values for rendered rows only.
+					int valCount=bound.add(position) ? MyAppInfo.getPlayListFromData(getActivity(), "playlistid", playItems.get(position).get("playlistid"), "CepFileID", itemDataIndex)
+							: playItems.get(position).get("check").equalsIgnoreCase("true") ? 1 : 0;
 					if(valCount==1)
 					{
 						chkIos.setChecked(true);

@@ -317,7 +317,7 @@ public class MediaShare_Frag extends Fragment {
 						Log.d(TAG, "strMobAppSigID fetched");
 					}
 
-					String strLinkURl = "http://" + strWebsiteURL + "/"
+					String strLinkURl = "https://" + strWebsiteURL + "/"
 							+ ApiConstants.web_link2 + strMobAppSigID + "&"
 							+ ApiConstants.web_Pcode
 							+ ApiConstants.mediaShare_Pcode + "&P1="
@@ -400,7 +400,7 @@ public class MediaShare_Frag extends Fragment {
 				Log.d(TAG, "strMobAppSigID fetched");
 			}
 
-			String strLinkURl = "http://" + strWebsiteURL + "/"
+			String strLinkURl = "https://" + strWebsiteURL + "/"
 					+ ApiConstants.web_link2 + strMobAppSigID + "&"
 					+ ApiConstants.web_Pcode
 					+ ApiConstants.mediaShare_Manage_Pcode + "&P1=";

@@ -82,6 +82,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -2393,9 +2394,9 @@ public class MyDownloads extends FragmentActivity
 			                	Uri uri;
 
 								// Builds a Basic Authorization header from MyAppInfo.UserName and
-								// PassWord in URL-safe Base64 without line breaks. Only remote
+								// PassWord in standard Base64 without line breaks. Only remote
 								// paths send it.
-								String strauth= Base64.encodeToString((MyAppInfo.UserName+":"+MyAppInfo.PassWord).getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+								String strauth= Base64.encodeToString((MyAppInfo.UserName+":"+MyAppInfo.PassWord).getBytes(), Base64.NO_WRAP);
 								String authHeader = "Basic " + strauth;
 								Map<String, String> headers = new HashMap<String, String>();
 								headers.put("Authorization",authHeader);
@@ -2597,6 +2598,9 @@ public class MyDownloads extends FragmentActivity
 						}
 						for (int i = 0; i < MyAppInfo.playListData.size(); i++)
 						{
+							// A playlist whose row was never drawn was not shown, so it stays as stored.
+							if (!((ItemsCepMediaAdapter) listView.getAdapter()).bound.contains(i))
+								continue;
 							String strPlayListId=MyAppInfo.playListData.get(i).get("playlistid");
 							Log.d(TAG,LOGTAG+" "+i+" check value "+MyAppInfo.playListData.get(i).get("check"));
 							// Each checked playlist gets an insert. An unchecked playlist has its
@@ -2820,6 +2824,8 @@ public class MyDownloads extends FragmentActivity
 				ArrayList<HashMap<String, String>> playItems;
 				String itemDataIndex;
 				int parent_position;
+				/** The rows drawn so far; only these were shown, and only their check is the user's. */
+				HashSet<Integer> bound = new HashSet<Integer>();
 				public ItemsCepMediaAdapter(MyDownAdapter myDownAdapter,ArrayList<HashMap<String, String>> playItems,String itemDataIndex, int parent_position) 
 				{
 					this.playItems=playItems;
@@ -2852,10 +2858,11 @@ public class MyDownloads extends FragmentActivity
 						strColumName="ItemId";
 					}
 					
-					// Each drawn row also writes its check state into MyAppInfo.playListData. Only
-					// rows getView has drawn are refreshed, and a count other than 0 or 1 leaves
-					// the entry as it was.
-					int valCount = MyAppInfo.getPlayListFromData(getActivity(), "playlistid", playItems.get(position).get("playlistid"), strColumName, itemDataIndex);
+					// The first draw of a row also writes its stored check state into
+					// MyAppInfo.playListData; a row drawn again keeps the user's choice. A count
+					// other than 0 or 1 leaves the entry as it was.
+					int valCount = bound.add(position) ? MyAppInfo.getPlayListFromData(getActivity(), "playlistid", playItems.get(position).get("playlistid"), strColumName, itemDataIndex)
+							: playItems.get(position).get("check").equalsIgnoreCase("true") ? 1 : 0;
 					if(valCount==1)//Item is in given playlist
 					{
 						txtCheck.setChecked(true);

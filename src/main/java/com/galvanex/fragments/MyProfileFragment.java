@@ -92,7 +92,7 @@ public class MyProfileFragment extends Fragment {
 					}
 					String str = ApiConstants.web_link2 + strMobAppSigID + "&" + ApiConstants.web_Pcode +
 							ApiConstants.myprofile_update_Pcode + "&P1=";
-					final String strLinkURl = "http://" + strWebsiteURL + "/" + str;
+					final String strLinkURl = "https://" + strWebsiteURL + "/" + str;
 					Log.d(TAG, LOGTAG + "strLinkURl host " + strWebsiteURL);
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(strLinkURl));

@@ -95,6 +95,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -2878,7 +2879,7 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 								// A Basic Authorization header built from MyAppInfo.UserName and
 								// PassWord. It is sent only when the path is treated as a URL.
 								String authorization = "Basic "+ Base64.encodeToString(((MyAppInfo.UserName)+ ":"+ (MyAppInfo.PassWord)).getBytes(),
-			    						Base64.NO_WRAP | Base64.URL_SAFE);
+			    						Base64.NO_WRAP);
 			    				Map<String, String> headers = new HashMap<String, String>();
 			    				headers.put("Authorization", authorization);
 			    				 
@@ -3012,9 +3013,12 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 				strAppDownload= (String)data.get(parentPosition).get("AppDownload"),
 				strDateAdded = (String)data.get(parentPosition).get("DateAdded");	
 				
-				// Applies every playlist's check. Checked rows get an insert; unchecked rows are
+				// Applies the check of every playlist drawn. Checked rows get an insert; unchecked rows are
 				// deleted only when the item is already stored in that playlist.
 				for (int i =0;i < MyAppInfo.playListData.size();i++){
+					// A playlist whose row was never drawn was not shown, so it stays as stored.
+					if(!adapter.bound.contains(i))
+						continue;
 					String strPlaylistId= MyAppInfo.playListData.get(i).get("playlistid");
 					Log.d(TAG, LOGTAG+""+i+" check value "+MyAppInfo.playListData.get(i).get("check"));
 					// "check" is set by ItemsMediaAdapter.getView for each drawn row; a row never
@@ -3108,6 +3112,8 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 		    private class ItemsMediaAdapter extends BaseAdapter{
 		    	ArrayList<HashMap<String,String>> playItems;
 		    	String itemDataIndex;
+		    	/** The rows drawn so far; only these were shown, and only their check is the user's. */
+		    	HashSet<Integer> bound = new HashSet<Integer>();
 
 				public ItemsMediaAdapter(MediaListAdapter mediaAdapter,
 						ArrayList<HashMap<String, String>> playListData, String strCepFileId) {
@@ -3140,10 +3146,11 @@ boolean boolDownload,start=true,isPause=false,clickState=false;
 					CheckedTextView cT = (CheckedTextView) v.findViewById(R.id.playlist_checkTextV);
 					cT.setText(playItems.get(pos).get("playlistname"));
 					
-					// Counts the stored rows for this playlist and item: 1 checks the box and 0
-					// clears it. Each draw overwrites the map entry with the database state; any
-					// other count leaves it unchanged.
-					int valCount = MyAppInfo.getPlayListFromData(getActivity(), "playlistid", playItems.get(pos).get("playlistid"), "ItemId", itemDataIndex);
+					// The first draw of a row counts the stored rows for this playlist and item:
+					// 1 checks the box and 0 clears it, and the map entry gets that state; any
+					// other count leaves it unchanged. Later draws keep the user's choice.
+					int valCount = bound.add(pos) ? MyAppInfo.getPlayListFromData(getActivity(), "playlistid", playItems.get(pos).get("playlistid"), "ItemId", itemDataIndex)
+							: playItems.get(pos).get("check").equalsIgnoreCase("true") ? 1 : 0;
 					if(valCount==1){
 						cT.setChecked(true);
 						Log.i(TAG, LOGTAG+" "+ " checked at position "+pos+" valCount  "+valCount+" "+playItems.get(pos).get("playlistname"));

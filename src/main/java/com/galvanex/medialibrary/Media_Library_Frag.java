@@ -232,6 +232,10 @@ public class Media_Library_Frag extends Fragment {
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				// A reply that comes after the fragment has left its activity is dropped; the
+				// dialog and views it would touch went with that activity.
+				if (getActivity() == null)
+					return;
 				String strMsg = (String)msg.obj;
 				if ( strMsg == null  ) {
 					loadingProgress.dismiss();
@@ -513,6 +517,10 @@ public class Media_Library_Frag extends Fragment {
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				// A reply that comes after the fragment has left its activity is dropped; the
+				// dialog and views it would touch went with that activity.
+				if (getActivity() == null)
+					return;
 				String strMsg = (String)msg.obj;
 				if ( strMsg == null  ) {
 					loadingProgress.dismiss();

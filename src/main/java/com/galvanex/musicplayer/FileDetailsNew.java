@@ -87,6 +87,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimerTask;
@@ -3733,7 +3734,7 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 		}
 
 		/**
-		 * Shows a list of all playlists with a checkbox each. On OK, every playlist's current
+		 * Shows a list of all playlists with a checkbox each. On OK, every drawn playlist's current
 		 * "check" flag is written for the file at parent_position of arr_cep_list_received: a
 		 * checked playlist gets an insert, an unchecked one gets a delete.
 		 */
@@ -3809,6 +3810,10 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 
 									for (int pos = 0; pos < MyAppInfo.playListData
 											.size(); pos++) {
+										// A playlist whose row was never drawn was not shown, so
+										// it stays as stored.
+										if (!((ItemsCepAdapter) list.getAdapter()).bound.contains(pos))
+											continue;
 										strPlaylistId = MyAppInfo.playListData
 												.get(pos).get("playlistid");
 
@@ -4342,10 +4347,14 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
 													"DateAdded");
 
 									if (MyAppInfo.playListData != null) {
-										// Every playlist is visited, so a single OK both adds and
-										// removes in one pass.
+										// Every playlist drawn is visited, so a single OK both
+										// adds and removes in one pass.
 										for (int pos = 0; pos < MyAppInfo.playListData
 												.size(); pos++) {
+											// A playlist whose row was never drawn was not shown,
+											// so it stays as stored.
+											if (!((ItemsMediaAdapter) listV.getAdapter()).bound.contains(pos))
+												continue;
 											String strPlayListId = MyAppInfo.playListData
 													.get(pos).get("playlistid");
 											Log.d("Channel21", "File_Fragment "
@@ -5289,6 +5298,8 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
         {
             ArrayList<HashMap<String, String>> playItems;
             String itemDataIndex;
+            /** The rows drawn so far; only these were shown, and only their check is the user's. */
+            HashSet<Integer> bound = new HashSet<Integer>();
 
             public ItemsMediaAdapter(File_Fragment fragment, ArrayList<HashMap<String, String>> playItems, String itemsData)
             {
@@ -5326,8 +5337,9 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
                 CheckedTextView checkedTextViewItem = (CheckedTextView) convertView.findViewById(R.id.playlist_checkTextV);
                 checkedTextViewItem.setText(playItems.get(position).get("playlistname"));
 
-                //check whether item has saved in particular playlist
-                int valCount = MyAppInfo.getPlayListFromData(getActivity(), "playlistid", playItems.get(position).get("playlistid"), "ItemId", itemDataIndex);
+                //check whether item has saved in particular playlist, when the row is first drawn
+                int valCount = bound.add(position) ? MyAppInfo.getPlayListFromData(getActivity(), "playlistid", playItems.get(position).get("playlistid"), "ItemId", itemDataIndex)
+                        : playItems.get(position).get("check").equalsIgnoreCase("true") ? 1 : 0;
                 if (valCount == 1)//already saved
                 {
                     checkedTextViewItem.setChecked(true);//auto check the box with correct playlist
@@ -5361,6 +5373,8 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
         {
             ArrayList<HashMap<String, String>> playItems;
             String itemDataIndex;
+            /** The rows drawn so far; only these were shown, and only their check is the user's. */
+            HashSet<Integer> bound = new HashSet<Integer>();
 
             public ItemsCepAdapter(File_Fragment fragment, ArrayList<HashMap<String, String>> playItems, String itemsData)
             {
@@ -5396,8 +5410,9 @@ public class FileDetailsNew  extends FragmentActivity implements SeekBar.OnSeekB
                 CheckedTextView checkedTextViewItem = (CheckedTextView) convertView.findViewById(R.id.playlist_checkTextV);
                 checkedTextViewItem.setText(playItems.get(position).get("playlistname"));
 
-                //check whether item has saved in particular playlist
-                int valCount = MyAppInfo.getPlayListFromData(getActivity(), "playlistid", playItems.get(position).get("playlistid"), "CepFileID", itemDataIndex);
+                //check whether item has saved in particular playlist, when the row is first drawn
+                int valCount = bound.add(position) ? MyAppInfo.getPlayListFromData(getActivity(), "playlistid", playItems.get(position).get("playlistid"), "CepFileID", itemDataIndex)
+                        : playItems.get(position).get("check").equalsIgnoreCase("true") ? 1 : 0;
                 if (valCount == 1)//already saved
                 {
                     checkedTextViewItem.setChecked(true);//auto check the box with correct playlist

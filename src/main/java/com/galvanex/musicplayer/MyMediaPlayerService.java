@@ -356,7 +356,7 @@ public class MyMediaPlayerService extends Service implements
 							+ MyAppInfo.UserName);
 					// NO_WRAP keeps the encoded credentials on a single line; a header value
 					// cannot contain line breaks.
-					int flags = Base64.URL_SAFE | Base64.NO_WRAP;
+					int flags = Base64.NO_WRAP;
 
 					String UserNamePass = MyAppInfo.UserName + ":"
 							+ MyAppInfo.PassWord;

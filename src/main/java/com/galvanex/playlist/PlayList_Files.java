@@ -40,6 +40,7 @@ import com.galvanex.fragments.MyProfile;
 import com.evlazo.layout.BadgeViewCenter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
@@ -2982,7 +2983,7 @@ public class PlayList_Files extends FragmentActivity {
 
 							// NO_WRAP keeps the encoded credentials on one line, since a line
 							// break inside a header value would corrupt the request.
-							String base64EncodedCredentials = "Basic " + Base64.encodeToString(UserPassword.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+							String base64EncodedCredentials = "Basic " + Base64.encodeToString(UserPassword.getBytes(), Base64.NO_WRAP);
 							Map<String, String> headers = new HashMap<String, String>();
 							headers.put("Authorization", base64EncodedCredentials);
 
@@ -3143,6 +3144,10 @@ public class PlayList_Files extends FragmentActivity {
 						String Cep_0_Media_1 = data.get(parent_position).get("Cep_0_Media_1");
 
 						for (int i = 0; i < MyAppInfo.playListData.size(); i++) {
+
+							// A playlist whose row was never drawn was not shown, so it stays as stored.
+							if (!cepAdapter.bound.contains(i))
+								continue;
 
 							String playlistid = MyAppInfo.playListData.get(i).get("playlistid");
 
@@ -3512,6 +3517,8 @@ public class PlayList_Files extends FragmentActivity {
 				 */
 				String itemDataIndex;
 				int adapter_position;
+				/** The rows drawn so far; only these were shown, and only their check is the user's. */
+				HashSet<Integer> bound = new HashSet<Integer>();
 		
 				public ItemsCepMediaAdapter(PlayListAdapter playListAdapter,
 				ArrayList<HashMap<String, String>> playItems, String itemDataIndex,
@@ -3575,9 +3582,10 @@ public class PlayList_Files extends FragmentActivity {
 						cepfieldRef="ItemId";					
 					}
 					
-					// The check state comes from the database on every bind, so scrolling always
-					// shows the stored membership.
-					valCount = MyAppInfo.getPlayListFromData(getActivity(), "playlistid", playItems.get(position).get("playlistid"), cepfieldRef, itemDataIndex);
+					// The check state comes from the database when the row is first drawn; a row
+					// drawn again after scrolling keeps the user's choice held in playListData.
+					valCount = bound.add(position) ? MyAppInfo.getPlayListFromData(getActivity(), "playlistid", playItems.get(position).get("playlistid"), cepfieldRef, itemDataIndex)
+							: playItems.get(position).get("check").equalsIgnoreCase("true") ? 1 : 0;
 	
 					// Only counts of exactly 1 or 0 are handled; any other count changes neither
 					// the view nor playListData.

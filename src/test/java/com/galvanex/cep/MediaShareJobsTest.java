@@ -78,14 +78,14 @@ public class MediaShareJobsTest {
 
 		assertEquals("http://" + site + "/ms/701",
 				click(share, row.findViewById(R.id.Mediashare_list_imagevPreview)).getDataString());
-		assertEquals("http://" + site + "/AppRedirect.aspx?Sig=" + sig + "&PCode=MSCR&P1=701",
+		assertEquals("the signed link goes over https", "https://" + site + "/AppRedirect.aspx?Sig=" + sig + "&PCode=MSCR&P1=701",
 				click(share, row.findViewById(R.id.MediashareviewSample)).getDataString());
 
 		MenuItem manage = shadowOf(share).getOptionsMenu().findItem(R.id.mediashare_preview);
 		assertTrue(manage.isVisible());
 		assertEquals("Manage", manage.getTitle().toString());
 		shadowOf(share).clickMenuItem(R.id.mediashare_preview);
-		assertEquals("http://" + site + "/AppRedirect.aspx?Sig=" + sig + "&PCode=MSM&P1=",
+		assertEquals("https://" + site + "/AppRedirect.aspx?Sig=" + sig + "&PCode=MSM&P1=",
 				shadowOf(share).getNextStartedActivity().getDataString());
 	}
 

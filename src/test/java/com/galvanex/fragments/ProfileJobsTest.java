@@ -138,7 +138,7 @@ public class ProfileJobsTest {
 		Intent web = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		String installation = MyAppInfo.getUserCredentials(app).get(0).get("InstallationID");
-		assertEquals(server.baseUrl() + "/AppRedirect.aspx?Sig=" + server.data().installation(installation).sigId
+		assertEquals(server.baseUrl().replace("http:", "https:") + "/AppRedirect.aspx?Sig=" + server.data().installation(installation).sigId
 				+ "&PCode=UPP&P1=", web.getDataString());
 	}
 

@@ -76,6 +76,7 @@ public class AudioPlayerJobsTest {
 	/** A CEP row's play streams the file in the service, with its notification and the screen's player panel. */
 	@Test
 	public void cepRowStreamsInTheServiceWithNotificationAndPlayerPanel() throws Exception {
+		server.data().user("demo").password = "?demo123";
 		CEP_Month month = PlayerHost.cepMonth(server);
 		month.getSharedPreferences("Channel21Prefs", 0).edit().putBoolean("BandWidth_Stream", false).commit();
 		Intent details = playFirstCepRow(month);
@@ -90,7 +91,8 @@ public class AudioPlayerJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
 		assertEquals(url, PlayerHost.Decoder.lastUri.toString());
-		assertEquals("Basic " + Base64.getUrlEncoder().encodeToString("demo:demo123".getBytes()),
+		assertEquals("a password whose encoding holds '/' is sent in standard Base64",
+				"Basic " + Base64.getEncoder().encodeToString("demo:?demo123".getBytes()),
 				PlayerHost.Decoder.lastHeaders.get("Authorization"));
 		View root = screen.getWindow().getDecorView();
 		assertEquals("00:00:02", text(root, R.id.file_CurrentTextDuration));

@@ -53,13 +53,7 @@ public class FavouriteJobsTest {
 	@Test
 	public void starOnAMediaItemAddsItToCheckedPlaylistsAndTakesItFromUnchecked() throws Exception {
 		HomeScreenNew home = home(server);
-		home.findViewById(R.id.Home_Relay_MediaLibrary).performClick();
-		MediaLibrary library = next(home, MediaLibrary.class);
-		ListView categories = library.findViewById(R.id.cep_listView1);
-		StandIn.idleUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 1);
-		row(categories, 1).findViewById(R.id.media_list_relay).performClick();
-		MediaItemList items = next(library, MediaItemList.class);
-		idle();
+		MediaItemList items = talks(home);
 		ListView list = items.findViewById(R.id.cep_month_listView1);
 		assertEquals("Morning talk", title(row(list, 0)));
 
@@ -88,6 +82,33 @@ public class FavouriteJobsTest {
 		ok(dialog);
 		assertEquals(0, inPlaylist("1", "ItemId", "501"));
 		assertEquals(1, inPlaylist("2", "ItemId", "501"));
+	}
+
+	/** A check survives its row being drawn again, and a playlist whose row the dialog did not draw stays as stored. */
+	@Test
+	public void starKeepsARedrawnChoiceAndLeavesPlaylistsNotShown() throws Exception {
+		HomeScreenNew home = home(server);
+		for (int i = 2; i <= 20; i++)
+			MyAppInfo.createDeletePlayList(home, "List " + i);
+		MediaItemList items = talks(home);
+		ListView list = items.findViewById(R.id.cep_month_listView1);
+		assertEquals("Event clip", title(row(list, 1)));
+
+		row(list, 0).findViewById(R.id.cep_sub_list_imagevFavourite).performClick();
+		AlertDialog dialog = playlistDialog();
+		shadowOf(playlists(dialog)).performItemClick(19);
+		ok(dialog);
+		assertEquals(1, inPlaylist("20", "ItemId", "501"));
+
+		row(list, 1).findViewById(R.id.cep_sub_list_imagevFavourite).performClick();
+		dialog = playlistDialog();
+		ListView shown = shadowOf(dialog).getView().findViewById(R.id.dialog_new_listView1);
+		assertTrue("the dialog draws only the rows that fit", shown.getLastVisiblePosition() < 19);
+		shadowOf(shown).performItemClick(0);
+		shown.getAdapter().getView(0, null, shown); // drawn again, as when it scrolls back into view
+		ok(dialog);
+		assertEquals("the check on the row drawn again is kept", 1, inPlaylist("1", "ItemId", "502"));
+		assertEquals("the playlist not shown is left as it was", 0, inPlaylist("20", "ItemId", "502"));
 	}
 
 	/** The same star on a CEP file row, in the file's details screen and on its downloaded copy. */
@@ -139,13 +160,7 @@ public class FavouriteJobsTest {
 	@Test
 	public void starInDetailsReopenedFromThePlayerNotification() throws Exception {
 		HomeScreenNew home = home(server);
-		home.findViewById(R.id.Home_Relay_MediaLibrary).performClick();
-		MediaLibrary library = next(home, MediaLibrary.class);
-		ListView categories = library.findViewById(R.id.cep_listView1);
-		StandIn.idleUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 1);
-		row(categories, 1).findViewById(R.id.media_list_relay).performClick();
-		MediaItemList items = next(library, MediaItemList.class);
-		idle();
+		MediaItemList items = talks(home);
 		row(items.findViewById(R.id.cep_month_listView1), 0).findViewById(R.id.cep_sub_list_textvTitle).performClick();
 		FileDetailsNew details = next(items, FileDetailsNew.class);
 		idle();
@@ -182,6 +197,18 @@ public class FavouriteJobsTest {
 		HomeScreenNew home = Robolectric.buildActivity(HomeScreenNew.class, startAndSignIn(server)).setup().get();
 		StandIn.idleUntil(() -> MyAppInfo.getTotalRecord(home, "MediaItemMastTable") > 0);
 		return home;
+	}
+
+	/** Home's Media Library tile, then the category "Talks" with its items. */
+	static MediaItemList talks(HomeScreenNew home) throws InterruptedException {
+		home.findViewById(R.id.Home_Relay_MediaLibrary).performClick();
+		MediaLibrary library = next(home, MediaLibrary.class);
+		ListView categories = library.findViewById(R.id.cep_listView1);
+		StandIn.idleUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 1);
+		row(categories, 1).findViewById(R.id.media_list_relay).performClick();
+		MediaItemList items = next(library, MediaItemList.class);
+		idle();
+		return items;
 	}
 
 	/** The screen the activity started last, built from the intent it started. */
